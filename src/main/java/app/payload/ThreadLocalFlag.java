@@ -1,0 +1,11 @@
+package app.payload;
+
+/**
+ * Each thread sees Boolean.FALSE until it sets its own value.
+ */
+public final class ThreadLocalFlag extends ThreadLocal {
+	@Override
+	public final Object initialValue() {
+		return Boolean.FALSE;
+	}
+}

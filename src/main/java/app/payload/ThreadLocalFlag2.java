@@ -1,0 +1,11 @@
+package app.payload;
+
+public final class ThreadLocalFlag2 extends ThreadLocal
+{
+	@Override
+	public final Object initialValue()
+	{
+		// Each thread starts with false until it sets its own value.
+		return Boolean.FALSE;
+	}
+}
