@@ -1,16 +1,17 @@
 package asynctask
 
-import kotlinx.coroutines.a_2
-import u6.g1_2
-import u6.p0_2
-import u6.p1_2
-import u6.t0_2
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 
 abstract class AsyncTaskCoroutine {
 
-    private var onPreExecuteJob: p1_2? = null
-    private var doInBackgroundJob: p0_2? = null
-    private var onPostExecuteJob: p1_2? = null
+    private var onPreExecuteJob: Job? = null
+    private var doInBackgroundJob: Deferred<Unit>? = null
+    private var onPostExecuteJob: Job? = null
     // Runs before the background job is started
     open fun onPreExecute() {}
 
@@ -30,14 +31,14 @@ abstract class AsyncTaskCoroutine {
 
     suspend fun callAsync(vararg input: Any) {
 
-        val deferred = a_2.b(g1_2.e, t0_2.b()) {
+        val deferred = GlobalScope.async(Dispatchers.IO) {
             result = doInBackground(*input)
         }
         doInBackgroundJob = deferred
 
         // Wait for the background job before posting the result
-        deferred.a()
-        onPostExecuteJob = a_2.d(g1_2.e, t0_2.c()) {
+        deferred.await()
+        onPostExecuteJob = GlobalScope.launch(Dispatchers.Main) {
             onPostExecute(result)
         }
 
@@ -45,7 +46,7 @@ abstract class AsyncTaskCoroutine {
 
     // Method to execute the task
     open fun execute(vararg input: Any) : AsyncTaskCoroutine {
-        this.onPreExecuteJob = a_2.d(g1_2.e, t0_2.c()) {
+        this.onPreExecuteJob = GlobalScope.launch(Dispatchers.Main) {
             onPreExecute()
             // callAsync runs inside the same job as onPreExecute, so the background work starts
             // only after onPreExecute returns.

@@ -4,7 +4,7 @@ import android.os.Parcelable;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i1_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.ralvetro.slidergame.fragments.GameFragment;
 import com.ralvetro.slidergame.fragments.HandlerFragment;
@@ -15,7 +15,7 @@ import com.ralvetro.slidergame.model.slidemenu.Side;
  * Holds exactly two pages, the handler and the game. Their array order is swapped to put the
  * handler on the chosen side.
  */
-public class SliderAdapter extends i1_2 {
+public class SliderAdapter extends FragmentPagerAdapter {
     private static final int FRAGMENTS_COUNT = 2;
     private Fragment[] mItems;
     private GameFragment mGameFragment;
@@ -24,7 +24,7 @@ public class SliderAdapter extends i1_2 {
     private boolean isSideInitialized = false;
 
     public SliderAdapter(FragmentManager fm, int behaviorFragmentPagerAdapter, GameEventListener gameEventListener) {
-        super(fm);
+        super(fm, behaviorFragmentPagerAdapter);
         this.mGameEventListener = gameEventListener;
     }
 

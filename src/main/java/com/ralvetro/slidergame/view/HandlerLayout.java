@@ -22,19 +22,19 @@ import com.ralvetro.slidergame.databases.SliderPreferences;
 import com.ralvetro.slidergame.model.slidemenu.Side;
 import com.ralvetro.slidergame.utils.SliderGameUtils;
 
-import l3.f_2;
-import l3.j_2;
-import l3.k_2;
-import l3.l_2;
-import l3.n_2;
-import l3.o_2;
+import com.facebook.rebound.BaseSpringSystem;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringConfig;
+import com.facebook.rebound.SpringListener;
+import com.facebook.rebound.SpringSystem;
+import com.facebook.rebound.SpringSystemListener;
 
-import s0.m_2;
+import androidx.core.view.GestureDetectorCompat;
 
 /**
  * The Class HandlerLayout.
  */
-public class HandlerLayout extends FrameLayout implements l_2, o_2 {
+public class HandlerLayout extends FrameLayout implements SpringSystemListener, SpringListener {
 
     /** Constant for measure velocity. */
     private static final int VELOCITY_UNIT = 1000;
@@ -43,7 +43,7 @@ public class HandlerLayout extends FrameLayout implements l_2, o_2 {
     private static final int DEFAULT_FIRST_BOTTOM_PADDING = 100;
     
     /** The mDetector. */
-    private m_2 mDetector;
+    private GestureDetectorCompat mDetector;
     
     /** The side listener. */
     private PositionChangeListener mSideListener = new PositionChangeListener() {
@@ -57,16 +57,16 @@ public class HandlerLayout extends FrameLayout implements l_2, o_2 {
     private HandlerView handler;
     
     /** The spring x. */
-    private j_2 springX;
+    private Spring springX;
     
     /** The spring y. */
-    private j_2 springY;
+    private Spring springY;
     
     /** The CONVERGING. */
-    private k_2 CONVERGING;
+    private SpringConfig CONVERGING;
     
     /** The COASTING. */
-    private k_2 COASTING;
+    private SpringConfig COASTING;
     
     /** velocy tracker. */
     private VelocityTracker velocityTracker;
@@ -190,22 +190,22 @@ public class HandlerLayout extends FrameLayout implements l_2, o_2 {
 
          // Two presets are swapped onto the springs. CONVERGING is used while snapping or
          // clamping, and COASTING is used right after a fling release.
-         CONVERGING = k_2.a(20, 3);
-         COASTING = k_2.a(0, 0.5);
-         COASTING.b = 0;
+         CONVERGING = SpringConfig.fromOrigamiTensionAndFriction(20, 3);
+         COASTING = SpringConfig.fromOrigamiTensionAndFriction(0, 0.5);
+         COASTING.tension = 0;
 
-        final f_2 mLoop = n_2.h();
+        final BaseSpringSystem mLoop = SpringSystem.create();
         // This layout is registered on the loop so onAfterIntegrate can clamp and snap after every
         // step.
-        mLoop.b(this);
+        mLoop.addListener(this);
 
-        springX = mLoop.d();
-        springY = mLoop.d();
+        springX = mLoop.createSpring();
+        springY = mLoop.createSpring();
 
-        springX.a(this);
-        springY.a(this);
+        springX.addListener(this);
+        springY.addListener(this);
 
-        mDetector = new m_2(getContext(), new CustomGestureListener());
+        mDetector = new GestureDetectorCompat(getContext(), new CustomGestureListener());
         final Point lastPoint = SliderPreferences.fetchHandlerPosition(context);
         // A stored point of exactly (0,0) counts as "nothing saved", so a real position at the
         // top-left corner is also replaced by the default.
@@ -250,8 +250,8 @@ public class HandlerLayout extends FrameLayout implements l_2, o_2 {
         // Both springs are handled the same way so x and y stay in step. The handler stays
         // INVISIBLE until this runs, which keeps it from showing at the origin before a position
         // is known.
-        springX.j(point.x).i();
-        springY.j(point.y).i();
+        springX.setCurrentValue(point.x).setAtRest();
+        springY.setCurrentValue(point.y).setAtRest();
         handler.setVisibility(VISIBLE);
     }
 
@@ -261,7 +261,7 @@ public class HandlerLayout extends FrameLayout implements l_2, o_2 {
      * Callback called in each frame by integrator.
      */
     @Override
-    public void onBeforeIntegrate(f_2 mLoop) {
+    public void onBeforeIntegrate(BaseSpringSystem mLoop) {
     }
 
     /**
@@ -269,7 +269,7 @@ public class HandlerLayout extends FrameLayout implements l_2, o_2 {
      * Keeps the handler within bounds after each integration step.
      */
     @Override
-    public void onAfterIntegrate(f_2 mLoop) {
+    public void onAfterIntegrate(BaseSpringSystem mLoop) {
         // This runs every integration step. So, while not dragging, the side listener gets an
         // onPositionChanged call with isAtRest false on every frame.
         checkConstraints();
@@ -279,14 +279,14 @@ public class HandlerLayout extends FrameLayout implements l_2, o_2 {
      * {@inheritDoc}
      */
     @Override
-    public void onSpringEndStateChange(j_2 spring) {
+    public void onSpringEndStateChange(Spring spring) {
     }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public void onSpringActivate(j_2 spring) {
+    public void onSpringActivate(Spring spring) {
     }
 
     /**
@@ -294,7 +294,7 @@ public class HandlerLayout extends FrameLayout implements l_2, o_2 {
      * Called when item stop moving.
      */
     @Override
-    public void onSpringAtRest(j_2 spring) {
+    public void onSpringAtRest(Spring spring) {
         // Both springs report here. The isAtRest argument tells listeners whether the other spring
         // has settled too.
         mSideListener.onPositionChanged((int) x, (int) y, mSide, isAtRest());
@@ -305,9 +305,9 @@ public class HandlerLayout extends FrameLayout implements l_2, o_2 {
      * Called each frame when position of item is changed
      */
     @Override
-    public void onSpringUpdate(j_2 spring) {
-        x = (float) springX.c();
-        y = (float) springY.c();
+    public void onSpringUpdate(Spring spring) {
+        x = (float) springX.getCurrentValue();
+        y = (float) springY.getCurrentValue();
         // The handler moves only by translation, so its layout position stays at the origin of
         // this layout.
         move(x, y);
@@ -331,12 +331,12 @@ public class HandlerLayout extends FrameLayout implements l_2, o_2 {
         // wins.
         if (y + handler.getHeight() > maxHeight) {
             y = maxHeight;
-            springY.m(CONVERGING);
+            springY.setSpringConfig(CONVERGING);
         }
 
         if (y < mTopPadding) {
             y = mTopPadding;
-            springY.m(CONVERGING);
+            springY.setSpringConfig(CONVERGING);
         }
 
         // While a drag is in progress, only the vertical clamps apply. Snapping to a side starts
@@ -368,11 +368,11 @@ public class HandlerLayout extends FrameLayout implements l_2, o_2 {
                 mSideListener.onPositionChanged(newX, (int) y, mSide, false);
             }
 
-            springX.m(CONVERGING);
-            springY.m(CONVERGING);
+            springX.setSpringConfig(CONVERGING);
+            springY.setSpringConfig(CONVERGING);
 
-            springX.l(newX);
-            springY.l(y);
+            springX.setEndValue(newX);
+            springY.setEndValue(y);
         }
     }
 
@@ -396,8 +396,8 @@ public class HandlerLayout extends FrameLayout implements l_2, o_2 {
     private void startDragging() {
         // Reading the springs after the vibrate call is fine, since vibrating does not touch them.
         vibrate();
-        final double x = springX.c();
-        final double y = springY.c();
+        final double x = springX.getCurrentValue();
+        final double y = springY.getCurrentValue();
 
         //Put the image in the position on your finger
         final float offsetL = handler.getWidth() / 2;
@@ -415,8 +415,8 @@ public class HandlerLayout extends FrameLayout implements l_2, o_2 {
             offsetX = (int) -offsetL;
         }
 
-        springX.j(x - offsetX);
-        springY.j(y - offsetT);
+        springX.setCurrentValue(x - offsetX);
+        springY.setCurrentValue(y - offsetT);
 
         handler.toCenter();
         startDraggingAnimation();
@@ -469,8 +469,8 @@ public class HandlerLayout extends FrameLayout implements l_2, o_2 {
         public void applyTransformation(final float interpolatedTime, final Transformation t) {
             // These are the same spring readings onSpringUpdate turns into translation, so the
             // wiggle follows the finger during the drag.
-            final double x = getSpringX(HandlerLayout.this).c();
-            final double y = getSpringY(HandlerLayout.this).c();
+            final double x = getSpringX(HandlerLayout.this).getCurrentValue();
+            final double y = getSpringY(HandlerLayout.this).getCurrentValue();
             
             //Change path(x, y) depending on animation time(interpolatedTime) which is from 0 to 1
             final double dx = APTITUDE * Math.sin((2 * (6 * interpolatedTime)) * Math.PI);
@@ -562,12 +562,12 @@ public class HandlerLayout extends FrameLayout implements l_2, o_2 {
                     // The unit of 1000 gives velocities in pixels per second.
                     velocityTracker.computeCurrentVelocity(VELOCITY_UNIT);
 
-                    springX.m(COASTING);
-                    springY.m(COASTING);
+                    springX.setSpringConfig(COASTING);
+                    springY.setSpringConfig(COASTING);
 
                     // Enable the spring, and apply the calculated velocity
-                    springX.n(velocityTracker.getXVelocity());
-                    springY.n(velocityTracker.getYVelocity());
+                    springX.setVelocity(velocityTracker.getXVelocity());
+                    springY.setVelocity(velocityTracker.getYVelocity());
 
                     checkConstraints();
 
@@ -587,14 +587,14 @@ public class HandlerLayout extends FrameLayout implements l_2, o_2 {
                     final float deltaY = lastY - currentY;
 
                     // Aply this change to the spring
-                    springX.j(springX.c() - deltaX).i();
-                    springY.j(springY.c() - deltaY).i();
+                    springX.setCurrentValue(springX.getCurrentValue() - deltaX).setAtRest();
+                    springY.setCurrentValue(springY.getCurrentValue() - deltaY).setAtRest();
                     checkConstraints();
 
                     // The drag branch returns early, so it updates the last touch itself.
                     lastX = currentX;
                     lastY = currentY;
-                    return mDetector.a(event);
+                    return mDetector.onTouchEvent(event);
                 }
                 break;
             }
@@ -602,7 +602,7 @@ public class HandlerLayout extends FrameLayout implements l_2, o_2 {
 
         lastX = currentX;
         lastY = currentY;
-        return mDetector.a(event);
+        return mDetector.onTouchEvent(event);
     }
 
     /**
@@ -631,7 +631,7 @@ public class HandlerLayout extends FrameLayout implements l_2, o_2 {
      * @return true, if is at rest
      */
     private boolean isAtRest() {
-        return springX.g() && springY.g();
+        return springX.isAtRest() && springY.isAtRest();
     }
 
     //*********************************************     More update (set)...     ******************************************
@@ -814,7 +814,7 @@ public class HandlerLayout extends FrameLayout implements l_2, o_2 {
      * @param layout the layout
      * @return the spring x
      */
-    public static j_2 getSpringX(HandlerLayout layout) {
+    public static Spring getSpringX(HandlerLayout layout) {
         return layout.springX;
     }
     
@@ -824,7 +824,7 @@ public class HandlerLayout extends FrameLayout implements l_2, o_2 {
      * @param layout the layout
      * @return the spring y
      */
-    public static j_2 getSpringY(HandlerLayout layout) {
+    public static Spring getSpringY(HandlerLayout layout) {
         return layout.springY;
     }
     

@@ -23,7 +23,7 @@ import com.ralvetro.slidergame.model.slidemenu.Side;
 import com.ralvetro.slidergame.utils.SliderGameUtils;
 import com.ralvetro.slidergame.utils.SliderGamesConfig;
 
-import gesture.TouchDetector;
+import androidx.core.view.GestureDetectorCompat;
 
 // View sliding in from one side to prompt the user to open the slider game
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
@@ -51,7 +51,7 @@ public class PrompterView extends RelativeLayout implements View.OnTouchListener
     private static final float OFFSET = 0.5f;
 
     // Listeners  detecting horizontal gestures and their action listeners
-    private TouchDetector gestureDetector;
+    private GestureDetectorCompat gestureDetector;
     private ActionListener actionListener;
 
     // The side and the handler (the visible part)
@@ -141,7 +141,7 @@ public class PrompterView extends RelativeLayout implements View.OnTouchListener
         ((ViewGroup) getParent()).setClipChildren(false);
 
         // Bind the gesture detector for that view
-        gestureDetector = new TouchDetector(getContext(), new PrompterGestureDetector());
+        gestureDetector = new GestureDetectorCompat(getContext(), new PrompterGestureDetector());
 
         // Add the content
         RelativeLayout.LayoutParams prompterLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
