@@ -1,5 +1,7 @@
 package app.payload;
 
+import android.util.JsonReader;
+
 import java.io.IOException;
 
 public final class CollectorResponse {

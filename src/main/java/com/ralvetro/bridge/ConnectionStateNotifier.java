@@ -5,8 +5,9 @@ import com.ralvetro.gameserver.impl.PGConnectionOpener;
 public abstract  class ConnectionStateNotifier {
 
     /**
-     * The body is empty, so calling this never reaches the listener.
+     * Hands the state to the listener.
      */
     public static void notifyConnectionState(ConnectionStateListener listener, PGConnectionOpener.ConnectionState state) {
+        listener.connectionStateChanged(state);
     }
 }

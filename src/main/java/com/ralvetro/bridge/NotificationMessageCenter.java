@@ -1,11 +1,14 @@
 package com.ralvetro.bridge;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.ralvetro.gameserver.GeMessages.GEMessage;
 import com.ralvetro.gameserver.GeMessages.SliderEnums;
 import com.ralvetro.gameserver.impl.PGConnectionOpener;
 import com.ralvetro.gameserver.impl.PGConnectionUtils;
+import com.ralvetro.slidergame.model.rtms.RTMSWinLossModel;
+import com.ralvetro.slidergame.utils.SliderGameConstants;
 import com.google.gson.Gson;
 import com.brabelio.rtms.client.Notification;
 import com.unity3d.player.UnityPlayer;
@@ -135,7 +138,8 @@ public class NotificationMessageCenter implements Observable, NotificationMessag
     }
 
     /**
-     * Same rule as above: an exception ends delivery early and is only printed.
+     * Same rule as above: an exception ends delivery early and is only printed. A win/loss
+     * notification is also broadcast inside the app as an RTMSWinLossModel made from its payload.
      */
     @Override
     public void messageFromRTMS(Notification notification) {
@@ -143,6 +147,12 @@ public class NotificationMessageCenter implements Observable, NotificationMessag
         try{
             for (NotificationMessageListener listener : mNotificationMessageListeners ) {
                 listener.messageFromRTMS(notification);
+            }
+            if (PGConnectionOpener.RTMS_WIN_LOSS_TAG.equals(notification.getType())) {
+                RTMSWinLossModel model = new Gson().fromJson(notification.getPayload(), RTMSWinLossModel.class);
+                context.sendBroadcast(new Intent(SliderGameConstants.BR_REGISTER_RTMS_WIN_LOSS_EVENTS)
+                        .setPackage(context.getPackageName())
+                        .putExtra(SliderGameConstants.INTENT_RTMS_WIN_LOSS_MODEL, model));
             }
         }catch (Exception e){
             e.printStackTrace();

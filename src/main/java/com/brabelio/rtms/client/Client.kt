@@ -128,6 +128,11 @@ internal class Client(private val options: RTMOptions, private val listener: RTM
         }
     }
 
+    override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+        // Answers a server's close; OkHttp then calls onClosed with the server's code and reason.
+        webSocket.close(1000, null)
+    }
+
     override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
         // Failures take the close path with code 1000, so they also reconnect after 1 s.
         onClosed(webSocket, 1000, "Failure")

@@ -67,6 +67,6 @@ class GPayAvailabilityHandler(context: HomeActivityWrapper) {
       "gpayAllowed": false
     }
   }"""
-        mActivity.webContainer.t(data)
+        mActivity.webContainer.sendMessage(data)
     }
 }

@@ -95,9 +95,12 @@ public class GvcPlatform {
     }
 
     public void handleEvent(PosEvent event) {
-        SessionManager.getInstance();
-        // Always ends in a NullPointerException
-        throw null;
+        SessionManager.getInstance().setSession(event.sessionInfo);
+        GvcPlatformLoginListener listener = new GvcPlatformLoginListener();
+        listener.gvcPlatform = this;
+        showDialog();
+        new PosApiClient().execute(new LoginRequest(event.sessionInfo.getToken(), LocaleHelper
+                .getCurrentLanguage(), listener));
     }
 
     public final void initialiseUrls() {

@@ -29,8 +29,9 @@ public class PosApiClient {
 	public PosApiClient() {
 		SessionManager sessionManager = SessionManager.getInstance();
 		sessionManager.initialiseUrls();
-		// Always ends in a NullPointerException
-		throw null;
+		baseUrl = sessionManager.baseUrl;
+		accessId = sessionManager.accessId;
+		executor = sessionManager.executor;
 	}
 
 	/**

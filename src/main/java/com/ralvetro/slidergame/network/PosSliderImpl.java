@@ -1,6 +1,8 @@
 package com.ralvetro.slidergame.network;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -248,6 +250,9 @@ public class PosSliderImpl {
         Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
+                // Callbacks touch views and show toasts, so they run on the main thread (Retrofit's
+                // default on a device, made explicit for runs where it does not detect Android).
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create());
         return builder.build();
     }

@@ -22,9 +22,9 @@ import com.dalmenia.betdroid_lib.util.LocaleHelper;
 import com.google.gson.Gson;
 import com.unity3d.player.UnityPlayer;
 
-import imagecache.CacheStrategy;
-import imageloader.ImageLoader;
-import imagerequest.ImageRequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import logging.DebugLog;
 
 import java.util.Currency;
@@ -196,14 +196,14 @@ public class SliderGameUtils {
                     selectedStateText = "_u.png";
                     unSelectedStateText = "_s.png";
                 }
-                ImageLoader.with(context).i(sliderAuthorize.getSliderGameImageBaseURL() + imageName + selectedStateText)
-                        .a(new ImageRequestOptions().override(100, 100))
-                        .e(CacheStrategy.DEFAULT)
-                        .P(defaultResourceId > 0 ? defaultResourceId : R.drawable.roulette_icon)
-                        .o0(imageView);
+                Glide.with(context).load(sliderAuthorize.getSliderGameImageBaseURL() + imageName + selectedStateText)
+                        .apply(new RequestOptions().override(100, 100))
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .placeholder(defaultResourceId > 0 ? defaultResourceId : R.drawable.roulette_icon)
+                        .into(imageView);
                 if (prefetchOtherState) {
-                    ImageLoader.with(context).i(sliderAuthorize.getSliderGameImageBaseURL() + imageName + unSelectedStateText)
-                            .v0(100, 100);
+                    Glide.with(context).load(sliderAuthorize.getSliderGameImageBaseURL() + imageName + unSelectedStateText)
+                            .preload(100, 100);
                 }
 
         }

@@ -1,0 +1,176 @@
+package com.dalmenia.betdroid_lib.ui.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.dalmenia.betdroid_lib.R;
+import com.dalmenia.betdroid_lib.login.Authorize;
+import com.dalmenia.betdroid_lib.slidergame.SliderPromotion;
+import com.dalmenia.betdroid_lib.slidergame.SliderScrollListener;
+import com.dalmenia.betdroid_lib.slidergame.SliderGameLowBalanceDialog;
+import com.dalmenia.betdroid_lib.slidergame.SliderKYCVerificationPendingDialog;
+import com.dalmenia.betdroid_lib.ui.WebContainer;
+import com.dalmenia.betdroid_lib.wrapper_handler.GPayAvailabilityHandler;
+import com.dalmenia.betdroid_lib.wrapper_handler.GPayPaymentHandler;
+import com.ralvetro.gameserver.impl.PGConnectionUtils;
+import com.ralvetro.slidergame.activities.UnitySliderGameActivity;
+import com.ralvetro.slidergame.model.slidemenu.SliderEventListener;
+import com.ralvetro.slidergame.model.slidemenu.SliderGameAvailability;
+import com.ralvetro.slidergame.view.SliderGameView;
+import com.ralvetro.uploader.UploadDialogExample;
+import com.pos.gvc.gvclibrary.GvcPlatform;
+import com.pos.gvc.gvclibrary.IPosDataCallBack;
+
+import session.FileHandle;
+import session.PosEvent;
+import session.SessionInfo;
+
+/**
+ * The launcher: the betting app's home screen with the slider game over it.
+ */
+public class HomeActivityWrapper extends UnitySliderGameActivity {
+    private static final String TAG = "HomeActivityWrapper";
+
+    /** The home page's web view and its bridge to the page's events. */
+    public WebContainer webContainer;
+    private SliderGameLowBalanceDialog lowBalanceDialog;
+    private SliderKYCVerificationPendingDialog kycPendingDialog;
+    private GvcPlatform gvcPlatform;
+    private SliderPromotion sliderPromotion;
+    private final SliderScrollListener sliderScrollListener = new SliderScrollListener();
+
+    /** The POS login's answer: a logged-in user gets the slider's authorisation. */
+    private final IPosDataCallBack loginCallBack = new IPosDataCallBack() {
+        @Override
+        public void successCallBack(FileHandle fileHandle) {
+            if (fileHandle != null) onLoggedIn(fileHandle);
+        }
+
+        @Override
+        public void failure(String reason) {
+            Log.i(TAG, "login: " + reason);
+        }
+    };
+
+    /** The slider may run once a user is authorised for it. */
+    private final SliderGameAvailability availability = new SliderGameAvailability() {
+        @Override
+        public boolean isAvailable() {
+            return PGConnectionUtils.getInstance(getApplicationContext()).getSliderAuthorize() != null;
+        }
+
+        @Override
+        public boolean isSliderEnabledForGameRequest() {
+            return isAvailable();
+        }
+    };
+
+    /** The host's answers to the slider's events. */
+    private final SliderEventListener sliderEventListener = new SliderEventListener() {
+        @Override
+        public void openCashier(String cashierUrl) {
+            openUrl(cashierUrl);
+        }
+
+        @Override
+        public void loadHistory(String urlPath) {
+            openUrl(urlPath);
+        }
+
+        @Override
+        public void onUpdateBalance() {
+            Log.i(TAG, "balance update requested");
+        }
+
+        @Override
+        public void onLowBalance() {
+            lowBalanceDialog.show();
+        }
+
+        @Override
+        public void showKYCVerificationPendingDialog() {
+            kycPendingDialog.show();
+        }
+
+        @Override
+        public void onGameLoaded(String title) {
+            Log.i(TAG, "game loaded: " + title);
+        }
+
+        @Override
+        public void onRegulatoryLoaded() {
+            Log.i(TAG, "regulatory page loaded");
+        }
+
+        @Override
+        public void onScreenNameMissed() {
+            Log.i(TAG, "screen name missing");
+        }
+
+        @Override
+        public void trackGameLoaded(String gameTag) {
+            Log.i(TAG, "track game loaded: " + gameTag);
+        }
+    };
+
+    private void openUrl(String url) {
+        if (url != null) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+        webContainer = new WebContainer(findViewById(R.id.home_web_view), new GPayAvailabilityHandler(this), new GPayPaymentHandler(this));
+        lowBalanceDialog = new SliderGameLowBalanceDialog(this);
+        kycPendingDialog = new SliderKYCVerificationPendingDialog(this);
+        SliderGameView sliderGameView = findViewById(R.id.slider_game_view);
+        initSliderGame(sliderGameView, availability, sliderEventListener, true);
+        // The home screen allows the slider; it shows once a user is logged in and a game loaded.
+        updateSliderVisibility(() -> true);
+        sliderPromotion = new SliderPromotion(this);
+        gvcPlatform = new GvcPlatform(this);
+        gvcPlatform.initialise(null, null, null, loginCallBack, null);
+        if (getIntent().getBooleanExtra(UploadDialogExample.EXTRA, false)) UploadDialogExample.show(this);
+    }
+
+    /** Logs the host app's session in through the POS login library. */
+    public void login(String sessionToken) {
+        gvcPlatform.handleEvent(new PosEvent(new SessionInfo(sessionToken)));
+    }
+
+    private void onLoggedIn(FileHandle fileHandle) {
+        PGConnectionUtils.getInstance(this).setSliderAuthorize(Authorize.instance().sliderAuthorize(this, fileHandle));
+        sliderPromotion.onLoggedIn();
+        addSliderScrollListener(sliderScrollListener);
+        updateSliderVisibility();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (data != null) gvcPlatform.onActivityResult(requestCode, data);
+    }
+
+    @Override
+    public void onUserInteraction() {
+        super.onUserInteraction();
+        sliderPromotion.onUserInteraction();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        sliderPromotion.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        sliderPromotion.onResume();
+    }
+}

@@ -1,0 +1,17 @@
+package common.messages;
+
+/**
+ * An amount in minor units of the given currency.
+ */
+public class CurrencyAmount {
+    private long amount;
+    private String currencyCode;
+
+    public long getAmount() {
+        return amount;
+    }
+
+    public String getCurrencyCode() {
+        return currencyCode;
+    }
+}

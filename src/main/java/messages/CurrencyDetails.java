@@ -1,0 +1,29 @@
+package messages;
+
+import common.Message;
+
+/**
+ * The currency a game is played in.
+ */
+public class CurrencyDetails extends Message {
+    private String code;
+    private int defaultFractionDigits;
+    private String name;
+    private String symbol;
+
+    public String getCode() {
+        return code;
+    }
+
+    public int getDefaultFractionDigits() {
+        return defaultFractionDigits;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getSymbol() {
+        return symbol;
+    }
+}

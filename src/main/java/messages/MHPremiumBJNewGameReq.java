@@ -1,0 +1,9 @@
+package messages;
+
+import common.Message;
+
+/**
+ * A premium blackjack new game request.
+ */
+public class MHPremiumBJNewGameReq extends Message {
+}
