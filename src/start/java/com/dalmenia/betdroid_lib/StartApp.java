@@ -17,23 +17,33 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dalmenia.betdroid_lib.ui.activity.HomeActivityWrapper;
 import com.ralvetro.bridge.NotificationMessageCenter;
+import com.ralvetro.gameserver.impl.PGConnectionOpener;
 import com.ralvetro.gameserver.impl.PGConnectionUtils;
+import com.ralvetro.slidergame.activities.UnitySliderGameActivity;
 import com.ralvetro.slidergame.databases.SliderPreferences;
 import com.ralvetro.slidergame.fragments.GameFragment;
 import com.ralvetro.slidergame.model.slidemenu.SliderAuthorize;
+import com.ralvetro.slidergame.network.PosSliderImpl;
+import com.ralvetro.slidergame.utils.SliderGameConstants;
 import com.ralvetro.slidergame.utils.SliderGameUtils;
 import com.ralvetro.slidergame.view.PrompterView;
+import com.ralvetro.timer.RCPUIdleTimeTask;
 import com.unity3d.player.UnityPlayer;
+
+import lobby.LobbyServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -47,12 +57,17 @@ import static org.robolectric.Shadows.shadowOf;
  * and each message the Unity stand-in received.
  * Commands: login, open, close, tap, side, prompt, balance N, language L (or "language" alone for
  * none), unity JSON (a message from the game), logout, restart, wait MS.
+ * Lobby (stand-in on the settings' game list port; its requests print as "lobby <-"): lobby-game ID
+ * NAME, lobby-init COUNTRY [OPTIN], lobby-rcpu MESSAGE, lobby-elsewhere ID; gamelist, gameinit ID,
+ * rcpu ID, rcpu-cancel, kpi ID, click ID (a view in the shown dialog or screen), rcp-state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     private ActivityController<HomeActivityWrapper> controller;
     private HomeActivityWrapper activity;
     private int shownMessages;
+    private static LobbyServer lobby;
+    private int shownLobbyRequests;
     private Canvas frame;
 
     @Test
@@ -71,7 +86,38 @@ public class StartApp {
         }
     }
 
+    /** Real time for the lobby stand-in to answer, running what its answers post to the main thread. */
+    private void settle() {
+        for (int i = 0; i < 40; i++) {
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Clicks the view with this id name in the shown dialog, else on the screen. */
+    private void click(String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+        if (view == null) view = activity.findViewById(id);
+        if (view == null) System.out.println("no view #" + idName);
+        else view.performClick();
+    }
+
     private void launch() {
+        if (lobby == null) {
+            // The lobby stand-in listens where the app's settings send the game list request.
+            try {
+                lobby = LobbyServer.start(URI.create(InitializeManager.getSliderGameConfigData(RuntimeEnvironment.getApplication())
+                        .getSliderGamesListBaseURL()).getPort());
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         controller = Robolectric.buildActivity(HomeActivityWrapper.class).setup();
         activity = controller.get();
         idle(500);
@@ -90,7 +136,10 @@ public class StartApp {
             case "close": activity.closeSliderGame(); break;
             case "tap": touchHandler(false); break;
             case "side": touchHandler(true); break;
-            case "prompt": activity.prompt(); break;
+            case "prompt": activity.prompt();
+                { PrompterView pv = UnitySliderGameActivity.getPrompter(activity);
+                for (int i = 0; i < 40; i++) { System.out.println("DBG t=" + i*16 + " vis=" + pv.getVisibility() + " ch=" + pv.getChildCount() + " anim=" + pv.getAnimation() + " w=" + pv.getMeasuredWidth()); idle(16);} }
+                break;
             case "balance": SliderGameUtils.sendUpdatedBalance(Double.parseDouble(arg)); break;
             case "language": SliderGameUtils.updateSliderGameLocale(arg, true); break;
             case "unity": NotificationMessageCenter.messageFromUnity(arg); break;
@@ -101,9 +150,29 @@ public class StartApp {
                 launch();
                 break;
             case "wait": idle(Long.parseLong(arg)); break;
+            // The lobby's calls (issue 5): the stand-in's data, then the app's requests to it.
+            case "lobby-game": lobby.addGame(arg.split(" ", 2)[0], arg.contains(" ") ? arg.split(" ", 2)[1] : null, "inhouse"); break;
+            case "lobby-init":
+                String[] init = arg.split(" ");
+                lobby.setGameInit(init[0], init.length < 2 ? null : init[1].matches("true|false") ? (Object) Boolean.valueOf(init[1]) : init[1]);
+                break;
+            case "lobby-rcpu": lobby.setRealityCheck(arg); break;
+            case "lobby-elsewhere": lobby.setOpenElsewhere(arg, true); break;
+            case "gamelist": new PosSliderImpl(activity).sendGameListRequest(); settle(); break;
+            case "gameinit": new PosSliderImpl(activity).getGameInitRequest(arg); settle(); break;
+            case "rcpu": new PosSliderImpl(activity).getRCPUMessage(arg); settle(); break;
+            case "rcpu-cancel": new PosSliderImpl(activity).cancelRCPUServiceCall(); settle(); break;
+            case "kpi": GameFragment.getInstance().sendGameLaunchKPI(arg); settle(); break;
+            case "click": click(arg); break;
+            case "rcp-state":
+                System.out.println("idle timer " + (RCPUIdleTimeTask.getInstance(activity).getTimerState() == SliderGameConstants.RCPU_IDLE_TIMER_STARTED ? "started" : "stopped")
+                        + ", game init " + (PGConnectionUtils.getInstance(activity).getRCPUGameInitResponse() == null ? "none"
+                        : "UK=" + SliderGameUtils.isUKUser(activity) + " opted=" + SliderGameUtils.isRCPUOpted(activity))
+                        + ", realtime connected=" + PGConnectionOpener.getInstance().isRTMSServerConnected);
+                break;
             default: System.out.println("unknown command: " + command);
         }
-        idle(1000);
+        idle(700);
     }
 
     /**
@@ -159,7 +228,11 @@ public class StartApp {
         System.out.println("slider shown=" + pager.isShown() + " opened=" + activity.isSliderGameOpened()
                 + " page=" + pager.getCurrentItem() + " gamePageSide=" + GameFragment.getInstance().getHandlerSide()
                 + " savedHandler=" + SliderPreferences.fetchHandlerPosition(activity)
-                + " savedGame=" + SliderPreferences.fetchGameType(activity));
+                + " savedGame=" + SliderPreferences.fetchGameType(activity)
+                + " handlerCollapsed=" + activity.isSliderHandlerCollapsed());
+        PrompterView prompter = UnitySliderGameActivity.getPrompter(activity);
+        System.out.println("prompter visible=" + (prompter.getVisibility() == View.VISIBLE) + " children=" + prompter.getChildCount()
+                + " animating=" + (prompter.getAnimation() != null && !prompter.getAnimation().hasEnded()));
         printView(activity.getWindow().getDecorView(), "");
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing()) {
@@ -174,6 +247,10 @@ public class StartApp {
         Intent started;
         while ((started = shadowOf(activity).getNextStartedActivity()) != null) {
             System.out.println("started: " + started);
+        }
+        List<String> lobbyRequests = lobby.getReceived();
+        for (; shownLobbyRequests < lobbyRequests.size(); shownLobbyRequests++) {
+            System.out.println("lobby <- " + lobbyRequests.get(shownLobbyRequests));
         }
         List<UnityPlayer.SentMessage> messages = UnityPlayer.getSentMessages();
         for (; shownMessages < messages.size(); shownMessages++) {

@@ -46,50 +46,49 @@ public class LoginJoinTest {
         gameServer = GameServerStub.start(0);
         gameServer.addPlayer("tok-1");
         SessionManager.getInstance().baseUrl = posApi.url();
-        activity = Robolectric.buildActivity(HomeActivityWrapper.class).setup().get();
+        T("s");activity = Robolectric.buildActivity(HomeActivityWrapper.class).setup().get();T("s2");
         InitializeManager.getSliderGameConfigData(activity).setSliderGameServerPort(String.valueOf(gameServer.port()));
     }
 
+    static long t0=System.currentTimeMillis(); static void T(String s){System.out.println("T "+(System.currentTimeMillis()-t0)+" "+new Throwable().getStackTrace()[1].getLineNumber());}
     @After
     public void tearDown() throws Exception {
-        activity.onLogout();
+        T("a");activity.onLogout();T("b");
         gameServer.stop();
         posApi.stop();
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 250; i++) {
+            if (condition.getAsBoolean()) return;
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(condition.getAsBoolean());
+        throw new AssertionError("not reached in 5 s");
     }
 
     @Test
     public void loginStoresTheAuthorisationConnectsAndShowsTheSliderOnceTheGameLoaded() throws Exception {
         ShadowActivity home = shadowOf(activity);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         activity.login("tok-1");
-        for (int i = 0; i < 100; i++) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle(); }
-        System.out.println("DEBUG started=" + home.getNextStartedActivity() + " " + org.robolectric.Shadows.shadowOf(activity.getApplication()).getNextStartedActivity());
         ShadowActivity.IntentForResult[] postLogin = new ShadowActivity.IntentForResult[1];
-        await(() -> (postLogin[0] = home.getNextStartedActivityForResult()) != null);
+        T("x");await(() -> (postLogin[0] = home.getNextStartedActivityForResult()) != null);
         assertEquals(WebViewActivity.class.getName(), postLogin[0].intent.getComponent().getClassName());
         assertNull(PGConnectionUtils.getInstance(activity).getSliderAuthorize());
 
         home.receiveResult(postLogin[0].intent, Activity.RESULT_OK, new Intent().putExtra("MESSAGE", 200));
-        await(() -> PGConnectionUtils.getInstance(activity).getSliderAuthorize() != null);
+        T("x");await(() -> PGConnectionUtils.getInstance(activity).getSliderAuthorize() != null);
         SliderAuthorize authorize = PGConnectionUtils.getInstance(activity).getSliderAuthorize();
         assertEquals("alice Alice GB EUR tok-1 42.5 127.0.0.1", authorize.getAccountName() + " " + authorize.getScreenName() + " "
                 + authorize.getCountryCode() + " " + authorize.getCurrencyCode() + " " + authorize.getSsoSecureToken() + " "
                 + authorize.getUserBalance() + " " + authorize.getSliderGameServerIP());
         assertArrayEquals(new int[]{2, 1, 3}, authorize.getGameTypes());
 
-        await(() -> gameServer.getReceived().stream().anyMatch(line -> line.contains("\"tok-1\"")));
+        T("x");await(() -> gameServer.getReceived().stream().anyMatch(line -> line.contains("\"tok-1\"")));
         View slider = activity.findViewById(R.id.slider_game_view);
         assertTrue(slider.getVisibility() != View.VISIBLE);
 
         NotificationMessageCenter.messageFromUnity("{\"type\":\"gameLoaded\",\"args\":{\"gameName\":\"ivyslidereuroroulette\"}}");
-        await(() -> slider.getVisibility() == View.VISIBLE);
+        T("x");await(() -> slider.getVisibility() == View.VISIBLE);
     }
 }

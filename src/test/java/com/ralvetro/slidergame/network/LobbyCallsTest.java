@@ -88,7 +88,7 @@ public class LobbyCallsTest {
         utils.setSliderAuthorize(null);
         utils.setRCPUGameInitResponse(null);
         GameListResponseObj.getInstance().setsGameListResponseObj(null);
-        controller.pause().stop();
+        controller.pause().stop().destroy();
         lobby.shutdown();
     }
 
