@@ -44,9 +44,7 @@ public class UploadDialogExample implements DocumentUploader, View.OnClickListen
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.buttonOne) {
-            if (dialog.ensurePermissions()) {
-                dialog.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), TAKE_PHOTO);
-            }
+            dialog.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), TAKE_PHOTO);
         } else if (id == R.id.buttonTwo) {
             dialog.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), CHOOSE_FILE);
         } else if (id == R.id.buttonPick) {

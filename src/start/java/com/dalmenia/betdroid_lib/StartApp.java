@@ -136,10 +136,7 @@ public class StartApp {
             case "close": activity.closeSliderGame(); break;
             case "tap": touchHandler(false); break;
             case "side": touchHandler(true); break;
-            case "prompt": activity.prompt();
-                { PrompterView pv = UnitySliderGameActivity.getPrompter(activity);
-                for (int i = 0; i < 40; i++) { System.out.println("DBG t=" + i*16 + " vis=" + pv.getVisibility() + " ch=" + pv.getChildCount() + " anim=" + pv.getAnimation() + " w=" + pv.getMeasuredWidth()); idle(16);} }
-                break;
+            case "prompt": activity.prompt(); break;
             case "balance": SliderGameUtils.sendUpdatedBalance(Double.parseDouble(arg)); break;
             case "language": SliderGameUtils.updateSliderGameLocale(arg, true); break;
             case "unity": NotificationMessageCenter.messageFromUnity(arg); break;

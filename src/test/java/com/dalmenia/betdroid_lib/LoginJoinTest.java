@@ -46,14 +46,13 @@ public class LoginJoinTest {
         gameServer = GameServerStub.start(0);
         gameServer.addPlayer("tok-1");
         SessionManager.getInstance().baseUrl = posApi.url();
-        T("s");activity = Robolectric.buildActivity(HomeActivityWrapper.class).setup().get();T("s2");
+        activity = Robolectric.buildActivity(HomeActivityWrapper.class).setup().get();
         InitializeManager.getSliderGameConfigData(activity).setSliderGameServerPort(String.valueOf(gameServer.port()));
     }
 
-    static long t0=System.currentTimeMillis(); static void T(String s){System.out.println("T "+(System.currentTimeMillis()-t0)+" "+new Throwable().getStackTrace()[1].getLineNumber());}
     @After
     public void tearDown() throws Exception {
-        T("a");activity.onLogout();T("b");
+        activity.onLogout();
         gameServer.stop();
         posApi.stop();
     }
@@ -72,23 +71,23 @@ public class LoginJoinTest {
         ShadowActivity home = shadowOf(activity);
         activity.login("tok-1");
         ShadowActivity.IntentForResult[] postLogin = new ShadowActivity.IntentForResult[1];
-        T("x");await(() -> (postLogin[0] = home.getNextStartedActivityForResult()) != null);
+        await(() -> (postLogin[0] = home.getNextStartedActivityForResult()) != null);
         assertEquals(WebViewActivity.class.getName(), postLogin[0].intent.getComponent().getClassName());
         assertNull(PGConnectionUtils.getInstance(activity).getSliderAuthorize());
 
         home.receiveResult(postLogin[0].intent, Activity.RESULT_OK, new Intent().putExtra("MESSAGE", 200));
-        T("x");await(() -> PGConnectionUtils.getInstance(activity).getSliderAuthorize() != null);
+        await(() -> PGConnectionUtils.getInstance(activity).getSliderAuthorize() != null);
         SliderAuthorize authorize = PGConnectionUtils.getInstance(activity).getSliderAuthorize();
         assertEquals("alice Alice GB EUR tok-1 42.5 127.0.0.1", authorize.getAccountName() + " " + authorize.getScreenName() + " "
                 + authorize.getCountryCode() + " " + authorize.getCurrencyCode() + " " + authorize.getSsoSecureToken() + " "
                 + authorize.getUserBalance() + " " + authorize.getSliderGameServerIP());
         assertArrayEquals(new int[]{2, 1, 3}, authorize.getGameTypes());
 
-        T("x");await(() -> gameServer.getReceived().stream().anyMatch(line -> line.contains("\"tok-1\"")));
+        await(() -> gameServer.getReceived().stream().anyMatch(line -> line.contains("\"tok-1\"")));
         View slider = activity.findViewById(R.id.slider_game_view);
         assertTrue(slider.getVisibility() != View.VISIBLE);
 
         NotificationMessageCenter.messageFromUnity("{\"type\":\"gameLoaded\",\"args\":{\"gameName\":\"ivyslidereuroroulette\"}}");
-        T("x");await(() -> slider.getVisibility() == View.VISIBLE);
+        await(() -> slider.getVisibility() == View.VISIBLE);
     }
 }

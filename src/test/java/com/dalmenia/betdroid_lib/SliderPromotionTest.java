@@ -1,19 +1,17 @@
 package com.dalmenia.betdroid_lib;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
 
 import com.dalmenia.betdroid_lib.slidergame.SliderPromotion;
 import com.dalmenia.betdroid_lib.slidergame.SliderScrollListener;
 import com.dalmenia.betdroid_lib.ui.activity.HomeActivityWrapper;
 import com.dalmenia.betdroid_lib.wrapper_handler.SensitivePageHandler;
 import com.ralvetro.slidergame.activities.UnitySliderGameActivity;
+import com.ralvetro.slidergame.view.PrompterView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,17 +35,22 @@ public class SliderPromotionTest {
         promotion = new SliderPromotion(activity);
     }
 
-    private boolean prompted(long seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(seconds));
-        View prompter = UnitySliderGameActivity.getPrompter(activity);
-        boolean shown = prompter.getAnimation() != null;
-        prompter.clearAnimation();
+    /** Whether the prompter was shown within the next millis; clears it. */
+    private boolean prompted(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        PrompterView prompter = UnitySliderGameActivity.getPrompter(activity);
+        boolean shown = prompter.getChildCount() > 0;
+        prompter.clear();
         return shown;
     }
 
     @Test
     public void afterLoginThePrompterShowsOnceWhenIdleAndInteractionRestartsTheShortInterval() {
+        System.out.println("DEBUG need=" + InitializeManager.isNeedToShowSliderGamePrompter() + " tried=" + Prefs.isUserHadTriedOpenSliderGame(activity));
         promotion.onLoggedIn();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(34_990));
+        for (int i = 0; i < 10; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5)); System.out.println("DEBUG i=" + i + " animated=" + Prefs.isSliderAnimated(activity) + " children=" + UnitySliderGameActivity.getPrompter(activity).getChildCount()+ " vis=" + UnitySliderGameActivity.getPrompter(activity).getVisibility() + " anim=" + UnitySliderGameActivity.getPrompter(activity).getAnimation()); }
+        System.out.println("DEBUG animated=" + Prefs.isSliderAnimated(activity) + " children=" + UnitySliderGameActivity.getPrompter(activity).getChildCount() + " tried=" + Prefs.isUserHadTriedOpenSliderGame(activity));
         assertFalse(prompted(30_000));
         assertFalse(prompted(4_900));
         promotion.onUserInteraction();
@@ -76,9 +79,10 @@ public class SliderPromotionTest {
 
         Prefs.setUserHadTriedOpenSliderGame(activity, false);
         assertTrue(prompted(5_000)); // the idle check kept running
+
         SliderPromotion again = new SliderPromotion(activity);
         again.onLoggedIn();
-        assertFalse(prompted(120_000));
+        assertFalse(prompted(120_000)); // shown before, as Prefs keeps
     }
 
     @Test

@@ -223,8 +223,8 @@ public class PrompterView extends RelativeLayout implements View.OnTouchListener
     }
 
     // Clears the prompter view
-    public void clear()
-    {
+    public void clear() //DBGX
+    {new Throwable("DBGCLEAR").printStackTrace();
         ((ViewGroup) getParent()).setClipChildren(true);
         // Restores the parent clipping that fillContent turned off, then drops the content and the
         // animation. show() rebuilds everything.

@@ -1,0 +1,204 @@
+package com.ralvetro.slidergame;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+
+import com.dalmenia.betdroid_lib.ui.activity.HomeActivityWrapper;
+import com.ralvetro.bridge.NotificationMessageCenter;
+import com.ralvetro.gameserver.impl.PGConnectionOpener;
+import com.ralvetro.gameserver.impl.PGConnectionUtils;
+import com.ralvetro.slidergame.activities.UnitySliderGameActivity;
+import com.ralvetro.slidergame.adapter.SliderAdapter;
+import com.ralvetro.slidergame.databases.SliderPreferences;
+import com.ralvetro.slidergame.fragments.GameFragment;
+import com.ralvetro.slidergame.fragments.HandlerFragment;
+import com.ralvetro.slidergame.model.slidemenu.Side;
+import com.ralvetro.slidergame.model.slidemenu.SliderAuthorize;
+import com.ralvetro.slidergame.view.PrompterView;
+import com.ralvetro.slidergame.view.SliderPager;
+import com.ralvetro.timer.RCPUIdleTimeTask;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The start activity and the slider's screens, driven as the app runs them. */
+@RunWith(RobolectricTestRunner.class)
+public class SliderScreensTest {
+    private ActivityController<HomeActivityWrapper> controller;
+    private HomeActivityWrapper activity;
+    private Canvas frame;
+
+    @Before
+    public void start() {
+        UnityPlayer.clearSentMessages();
+        launch();
+    }
+
+    @After
+    public void stop() {
+        PGConnectionUtils.getInstance(activity).setSliderAuthorize(null);
+        PGConnectionOpener.getInstance().terminateConnector();
+        controller.pause().stop().destroy();
+    }
+
+    private void launch() {
+        controller = Robolectric.buildActivity(HomeActivityWrapper.class).setup();
+        activity = controller.get();
+        frame = null;
+        frames(500);
+    }
+
+    /** Runs the main thread in 16 ms frames, drawing each, so animations and scrolls finish. */
+    private void frames(long millis) {
+        View decor = activity.getWindow().getDecorView();
+        for (long t = 0; t < millis; t += 16) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            if (frame == null) frame = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+            decor.draw(frame);
+        }
+    }
+
+    private void loginAndLoad(String game) {
+        PGConnectionUtils.getInstance(activity).setSliderAuthorize(new SliderAuthorize.Builder()
+                .screenName("Player1").ssoSecureToken("sso-1").setUserBalance(100.0).setIdleTimeForOneHourPopup(5).build());
+        activity.updateSliderVisibility();
+        gameLoaded(game);
+    }
+
+    private void gameLoaded(String game) {
+        NotificationMessageCenter.messageFromUnity("{\"type\":\"gameLoaded\",\"args\":{\"gameName\":\"" + game + "\"}}");
+        frames(700);
+    }
+
+    private SliderPager pager() {
+        return UnitySliderGameActivity.getSliderPager(activity);
+    }
+
+    private View sliderView() {
+        return activity.findViewById(R.id.slider_game_view);
+    }
+
+    private void touch(long down, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        activity.getWindow().getDecorView().dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** A point on the visible part of the handler, which sits half over the screen's edge. */
+    private float[] handlerPoint() {
+        View handler = activity.findViewById(R.id.slider_handler);
+        int[] at = new int[2];
+        handler.getLocationOnScreen(at);
+        float width = activity.getWindow().getDecorView().getWidth();
+        return new float[]{Math.max(4, Math.min(width - 4, at[0] + handler.getWidth() / 2f)), at[1] + handler.getHeight() / 2f};
+    }
+
+    @Test
+    public void appStartsWithBothPagesHiddenUntilLoggedInAndGameLoaded() {
+        SliderAdapter adapter = (SliderAdapter) pager().getAdapter();
+        assertTrue(adapter.getItem(0) instanceof HandlerFragment);
+        assertTrue(adapter.getItem(1) instanceof GameFragment);
+        assertFalse(sliderView().isShown());
+
+        PGConnectionUtils.getInstance(activity).setSliderAuthorize(new SliderAuthorize.Builder().ssoSecureToken("sso-1").build());
+        activity.updateSliderVisibility();
+        frames(400);
+        assertFalse(sliderView().isShown());
+
+        gameLoaded("ivyslidereuroroulette");
+        assertTrue(sliderView().isShown());
+    }
+
+    @Test
+    public void openCloseAndHandlerTap() {
+        loginAndLoad("ivyslidereuroroulette");
+        activity.openSliderGame();
+        frames(700);
+        assertTrue(activity.isSliderGameOpened());
+        activity.closeSliderGame();
+        frames(700);
+        assertFalse(activity.isSliderGameOpened());
+
+        float[] at = handlerPoint();
+        long down = SystemClock.uptimeMillis();
+        touch(down, MotionEvent.ACTION_DOWN, at[0], at[1]);
+        touch(down, MotionEvent.ACTION_UP, at[0], at[1]);
+        frames(300);
+        assertTrue(activity.isSliderHandlerCollapsed());
+    }
+
+    @Test
+    public void dragToOtherSideSwapsPagesAndIsRestoredOnNextStart() {
+        loginAndLoad("ivyslidereuroroulette");
+        float[] at = handlerPoint();
+        long down = SystemClock.uptimeMillis();
+        touch(down, MotionEvent.ACTION_DOWN, at[0], at[1]);
+        frames(ViewConfiguration.getLongPressTimeout() + 100);
+        for (int step = 1; step <= 10; step++) {
+            touch(down, MotionEvent.ACTION_MOVE, at[0] - (at[0] - 80) * step / 10, at[1]);
+            frames(16);
+        }
+        touch(down, MotionEvent.ACTION_UP, 80, at[1]);
+        frames(1500);
+
+        assertEquals(1, ((SliderAdapter) pager().getAdapter()).getHandlerPosition());
+        assertEquals(Side.LEFT, GameFragment.getInstance().getHandlerSide());
+        assertTrue(SliderPreferences.fetchHandlerPosition(activity).x < 0);
+
+        controller.pause().stop().destroy();
+        launch();
+        assertEquals(1, ((SliderAdapter) pager().getAdapter()).getHandlerPosition());
+    }
+
+    @Test
+    public void promptShowsAndClearsAfterGameLoads() {
+        loginAndLoad("ivyslidereuroroulette");
+        PrompterView prompter = UnitySliderGameActivity.getPrompter(activity);
+        activity.prompt();
+        for (int i = 0; i < 15; i++) { System.out.println("DBG vis=" + prompter.getVisibility() + " ch=" + prompter.getChildCount() + " anim=" + prompter.getAnimation() + " started=" + (prompter.getAnimation()!=null && prompter.getAnimation().hasStarted()) + " w=" + prompter.getWidth() + " parentVis=" + ((View)prompter.getParent()).getVisibility()); frames(16); }
+        frames(200);
+        assertTrue(prompter.isShown());
+
+        gameLoaded("ivysliderblackjack");
+        assertFalse(prompter.isShown());
+        assertEquals("ivysliderblackjack", SliderPreferences.fetchGameType(activity));
+    }
+
+    @Test
+    public void logoutHidesSliderClearsSessionAndTellsUnity() {
+        loginAndLoad("ivyslidereuroroulette");
+        activity.openSliderGame();
+        frames(700);
+        assertEquals(1, RCPUIdleTimeTask.getInstance(activity).getTimerState());
+        UnityPlayer.clearSentMessages();
+
+        activity.onLogout();
+        frames(400);
+
+        assertFalse(sliderView().isShown());
+        assertNull(PGConnectionUtils.getInstance(activity).getSliderAuthorize());
+        assertFalse(PGConnectionOpener.getInstance().isLoginSend);
+        assertEquals(1, UnityPlayer.getSentMessages().size());
+        String json = UnityPlayer.getSentMessages().get(0).message;
+        assertTrue(json, json.contains("\"type\":\"unityClose\"") && json.contains("\"gameName\":\"ivyslidereuroroulette\""));
+        assertEquals(2, RCPUIdleTimeTask.getInstance(activity).getTimerState());
+    }
+}
