@@ -3,8 +3,6 @@ package com.dalmenia.betdroid_lib;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Resources;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -38,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -68,7 +67,6 @@ public class StartApp {
     private int shownMessages;
     private static LobbyServer lobby;
     private int shownLobbyRequests;
-    private Canvas frame;
 
     @Test
     public void start() throws Exception {
@@ -109,6 +107,9 @@ public class StartApp {
     }
 
     private void launch() {
+        // Frames only as the clock advances, one each 16 ms, so animations take their real time.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16));
         if (lobby == null) {
             // The lobby stand-in listens where the app's settings send the game list request.
             try {
@@ -143,7 +144,6 @@ public class StartApp {
             case "logout": activity.onLogout(); break;
             case "restart":
                 controller.pause().stop().destroy();
-                frame = null;
                 launch();
                 break;
             case "wait": idle(Long.parseLong(arg)); break;
@@ -173,19 +173,20 @@ public class StartApp {
     }
 
     /**
-     * Advances the clock in frame steps and draws each frame, so posted work, springs, view
-     * animations and the pager's scrolling run as on a device.
+     * Advances the clock in 16 ms frames; each frame scrolls the views as drawing would, so posted
+     * work, springs, view animations and the pager's scrolling run as on a device.
      */
     private void idle(long millis) {
-        View decor = activity.getWindow().getDecorView();
         for (long t = 0; t < millis; t += 16) {
             ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
-            if (decor.getWidth() > 0 && decor.getHeight() > 0) {
-                if (frame == null) {
-                    frame = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
-                }
-                decor.draw(frame);
-            }
+            computeScroll(activity.getWindow().getDecorView());
+        }
+    }
+
+    private static void computeScroll(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) computeScroll(((ViewGroup) view).getChildAt(i));
         }
     }
 

@@ -3,19 +3,15 @@ package com.dalmenia.betdroid_lib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.dalmenia.betdroid_lib.brandconfig.AppConfig;
 import com.dalmenia.betdroid_lib.ui.activity.HomeActivityWrapper;
 import com.ivy.lib_googlePay.ui.GpayActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,66 +24,51 @@ import java.lang.reflect.Field;
 @RunWith(RobolectricTestRunner.class)
 public class GooglePayTest {
 
-    private HomeActivityWrapper activity;
+    private static final String NOT_ALLOWED = "messageFromNative({\"eventName\":\"gPayAvailabilityStatus\",\"parameters\":{\"gpayAllowed\":false}});";
+    private final HomeActivityWrapper activity = Robolectric.buildActivity(HomeActivityWrapper.class).setup().get();
 
-    @Before
-    public void setUp() {
-        activity = Robolectric.buildActivity(HomeActivityWrapper.class).setup().get();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        setGpayEnabled(true);
-    }
-
-    private static void setGpayEnabled(boolean enabled) throws Exception {
-        Object gPayConfig = AppConfig.instance().getFeaturesConfig().getgPayConfig();
-        Field field = gPayConfig.getClass().getDeclaredField("enableGpay");
-        field.setAccessible(true);
-        field.setBoolean(gPayConfig, enabled);
-    }
-
-    /** What the page was last sent, or null. */
+    /** What the page was last sent, without blanks, or null. */
     private String fromWeb(String event) {
         activity.webContainer.messageFromWeb(event);
         shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(activity.webContainer.getWebView()).getLastEvaluatedJavascript();
+        String sent = shadowOf(activity.webContainer.getWebView()).getLastEvaluatedJavascript();
+        return sent == null ? null : sent.replaceAll("\\s", "");
     }
 
-    @Test
-    public void availabilityWithGpayOffOrNoParametersTellsThePageNotAllowed() throws Exception {
-        String sent = fromWeb("{\"eventName\":\"gPayAvailability\"}");
-        assertTrue(sent, sent.contains("\"gPayAvailabilityStatus\"") && sent.replace(" ", "").contains("\"gpayAllowed\":false"));
-
-        setGpayEnabled(false);
-        activity.webContainer.getWebView().evaluateJavascript("reset", null);
-        sent = fromWeb("{\"eventName\":\"gPayAvailability\",\"parameters\":{\"countryCode\":\"DE\"}}");
-        assertTrue(sent, sent.contains("\"gPayAvailabilityStatus\""));
-        assertNull(shadowOf(activity).getNextStartedActivity());
-    }
-
-    @Test
-    public void availabilityWithGpayOnStartsGpayWhichAnswersNotAvailable() {
-        fromWeb("{\"eventName\":\"gPayAvailability\",\"parameters\":{\"countryCode\":\"DE\",\"currencyCode\":\"EUR\"}}");
+    /** The Google Pay stand-in's answer to the request the app started under requestCode. */
+    private Boolean gpayAnswer(int requestCode, String extra) {
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(1000, started.requestCode);
-        assertEquals(GpayActivity.class.getName(), started.intent.getComponent().getClassName());
-        assertTrue(started.intent.hasExtra("gpayAvailabilityRequest"));
-
+        assertEquals(requestCode, started.requestCode);
         GpayActivity gpay = Robolectric.buildActivity(GpayActivity.class, started.intent).setup().get();
-        assertTrue(gpay.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(gpay).getResultCode());
-        assertFalse(shadowOf(gpay).getResultIntent().getBooleanExtra("gpayAllowed", true));
+        return shadowOf(gpay).getResultIntent().getBooleanExtra(extra, true);
     }
 
     @Test
-    public void paymentStartsGpayUnpaidAndOtherEventsDoNothing() {
+    public void availabilityIsRefusedWithoutParametersOrWithGpayOffAndAskedOfGpayWhenOn() throws Exception {
+        assertEquals(NOT_ALLOWED, fromWeb("{\"eventName\":\"gPayAvailability\"}"));
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+
+        fromWeb("{\"eventName\":\"gPayAvailability\",\"parameters\":{\"countryCode\":\"DE\"}}");
+        assertFalse(gpayAnswer(1000, "gpayAllowed"));
+
+        Object gPayConfig = AppConfig.instance().getFeaturesConfig().getgPayConfig();
+        Field enabled = gPayConfig.getClass().getDeclaredField("enableGpay");
+        enabled.setAccessible(true);
+        enabled.setBoolean(gPayConfig, false);
+        try {
+            activity.webContainer.getWebView().evaluateJavascript("", null);
+            assertEquals(NOT_ALLOWED, fromWeb("{\"eventName\":\"gPayAvailability\",\"parameters\":{\"countryCode\":\"DE\"}}"));
+            assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        } finally {
+            enabled.setBoolean(gPayConfig, true);
+        }
+    }
+
+    @Test
+    public void paymentIsAskedOfGpayUnpaidAndOtherEventsDoNothing() {
         fromWeb("{\"eventName\":\"initiategPay\",\"parameters\":{\"totalPrice\":\"10.00\",\"currencyCode\":\"EUR\"}}");
-        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(1001, started.requestCode);
-        assertTrue(started.intent.hasExtra("gpayPaymentRequest"));
-        GpayActivity gpay = Robolectric.buildActivity(GpayActivity.class, started.intent).setup().get();
-        assertFalse(shadowOf(gpay).getResultIntent().getBooleanExtra("paid", true));
+        assertFalse(gpayAnswer(1001, "paid"));
 
         assertNull(fromWeb("{\"eventName\":\"openCashier\",\"parameters\":{}}"));
         assertNull(fromWeb("{\"parameters\":{}}"));

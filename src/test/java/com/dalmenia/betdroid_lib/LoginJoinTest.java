@@ -2,8 +2,8 @@ package com.dalmenia.betdroid_lib;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,15 +18,13 @@ import com.ralvetro.bridge.NotificationMessageCenter;
 import com.ralvetro.gameserver.impl.PGConnectionUtils;
 import com.ralvetro.slidergame.model.slidemenu.SliderAuthorize;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import posapi.PosApiServer;
 import session.SessionManager;
@@ -35,31 +33,10 @@ import session.SessionManager;
 @RunWith(RobolectricTestRunner.class)
 public class LoginJoinTest {
 
-    private PosApiServer posApi;
-    private GameServerStub gameServer;
-    private HomeActivityWrapper activity;
-
-    @Before
-    public void setUp() throws Exception {
-        posApi = PosApiServer.start(0);
-        posApi.addAccount("tok-1", "alice", "Alice", 42.5, "EUR", "GB", "eu");
-        gameServer = GameServerStub.start(0);
-        gameServer.addPlayer("tok-1");
-        SessionManager.getInstance().baseUrl = posApi.url();
-        activity = Robolectric.buildActivity(HomeActivityWrapper.class).setup().get();
-        InitializeManager.getSliderGameConfigData(activity).setSliderGameServerPort(String.valueOf(gameServer.port()));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        activity.onLogout();
-        gameServer.stop();
-        posApi.stop();
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
+    private static <T> T await(Supplier<T> value) throws InterruptedException {
         for (int i = 0; i < 250; i++) {
-            if (condition.getAsBoolean()) return;
+            T v = value.get();
+            if (v != null && !Boolean.FALSE.equals(v)) return v;
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -68,26 +45,36 @@ public class LoginJoinTest {
 
     @Test
     public void loginStoresTheAuthorisationConnectsAndShowsTheSliderOnceTheGameLoaded() throws Exception {
-        ShadowActivity home = shadowOf(activity);
-        activity.login("tok-1");
-        ShadowActivity.IntentForResult[] postLogin = new ShadowActivity.IntentForResult[1];
-        await(() -> (postLogin[0] = home.getNextStartedActivityForResult()) != null);
-        assertEquals(WebViewActivity.class.getName(), postLogin[0].intent.getComponent().getClassName());
-        assertNull(PGConnectionUtils.getInstance(activity).getSliderAuthorize());
+        PosApiServer posApi = PosApiServer.start(0);
+        posApi.addAccount("tok-1", "alice", "Alice", 42.5, "EUR", "GB", "eu");
+        GameServerStub gameServer = GameServerStub.start(0);
+        gameServer.addPlayer("tok-1");
+        SessionManager.getInstance().baseUrl = posApi.url();
+        HomeActivityWrapper activity = Robolectric.buildActivity(HomeActivityWrapper.class).setup().get();
+        InitializeManager.getSliderGameConfigData(activity).setSliderGameServerPort(String.valueOf(gameServer.port()));
+        try {
+            ShadowActivity home = shadowOf(activity);
+            activity.login("tok-1");
+            ShadowActivity.IntentForResult postLogin = await(home::getNextStartedActivityForResult);
+            assertEquals(WebViewActivity.class.getName(), postLogin.intent.getComponent().getClassName());
+            assertNull(PGConnectionUtils.getInstance(activity).getSliderAuthorize());
 
-        home.receiveResult(postLogin[0].intent, Activity.RESULT_OK, new Intent().putExtra("MESSAGE", 200));
-        await(() -> PGConnectionUtils.getInstance(activity).getSliderAuthorize() != null);
-        SliderAuthorize authorize = PGConnectionUtils.getInstance(activity).getSliderAuthorize();
-        assertEquals("alice Alice GB EUR tok-1 42.5 127.0.0.1", authorize.getAccountName() + " " + authorize.getScreenName() + " "
-                + authorize.getCountryCode() + " " + authorize.getCurrencyCode() + " " + authorize.getSsoSecureToken() + " "
-                + authorize.getUserBalance() + " " + authorize.getSliderGameServerIP());
-        assertArrayEquals(new int[]{2, 1, 3}, authorize.getGameTypes());
+            home.receiveResult(postLogin.intent, Activity.RESULT_OK, new Intent().putExtra("MESSAGE", 200));
+            SliderAuthorize authorize = await(PGConnectionUtils.getInstance(activity)::getSliderAuthorize);
+            assertEquals("alice Alice GB EUR tok-1 42.5 127.0.0.1", authorize.getAccountName() + " " + authorize.getScreenName()
+                    + " " + authorize.getCountryCode() + " " + authorize.getCurrencyCode() + " " + authorize.getSsoSecureToken()
+                    + " " + authorize.getUserBalance() + " " + authorize.getSliderGameServerIP());
+            assertArrayEquals(new int[]{2, 1, 3}, authorize.getGameTypes());
 
-        await(() -> gameServer.getReceived().stream().anyMatch(line -> line.contains("\"tok-1\"")));
-        View slider = activity.findViewById(R.id.slider_game_view);
-        assertTrue(slider.getVisibility() != View.VISIBLE);
-
-        NotificationMessageCenter.messageFromUnity("{\"type\":\"gameLoaded\",\"args\":{\"gameName\":\"ivyslidereuroroulette\"}}");
-        await(() -> slider.getVisibility() == View.VISIBLE);
+            await(() -> gameServer.getReceived().stream().anyMatch(line -> line.contains("\"tok-1\"")));
+            View slider = activity.findViewById(R.id.slider_game_view);
+            assertNotEquals(View.VISIBLE, slider.getVisibility());
+            NotificationMessageCenter.messageFromUnity("{\"type\":\"gameLoaded\",\"args\":{\"gameName\":\"ivyslidereuroroulette\"}}");
+            await(() -> slider.getVisibility() == View.VISIBLE);
+        } finally {
+            activity.onLogout();
+            gameServer.stop();
+            posApi.stop();
+        }
     }
 }

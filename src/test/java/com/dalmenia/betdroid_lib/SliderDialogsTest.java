@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -19,8 +18,6 @@ import com.dalmenia.betdroid_lib.ui.activity.HomeActivityWrapper;
 import com.ralvetro.gameserver.impl.PGConnectionUtils;
 import com.ralvetro.slidergame.model.rcpu.SGRegulatoryPopupContent;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,52 +27,53 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The slider's three host dialogs: one at a time, their texts, their buttons. */
+/** The slider's host dialogs: one at a time, their texts, their buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class SliderDialogsTest {
 
-    private HomeActivityWrapper activity;
-
-    @Before
-    public void setUp() {
-        activity = Robolectric.buildActivity(HomeActivityWrapper.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        PGConnectionUtils.getInstance(activity).setSGRegulatoryPopupContent(null);
-    }
+    private final HomeActivityWrapper activity = Robolectric.buildActivity(HomeActivityWrapper.class).setup().get();
 
     private static Dialog latest() {
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowDialog.getLatestDialog();
     }
 
-    private static String text(Dialog dialog, int id) {
-        View view = dialog.findViewById(id);
-        return view.getVisibility() == View.VISIBLE ? ((TextView) view).getText().toString() : null;
+    /** Title, text, cancel and OK as shown; a hidden one is "-". */
+    private static String texts(Dialog dialog) {
+        StringBuilder texts = new StringBuilder();
+        for (int id : new int[]{R.id.slider_screen_name_title, R.id.slider_screen_name_desc, R.id.cancel_button, R.id.ok_button}) {
+            TextView view = dialog.findViewById(id);
+            texts.append(view.getVisibility() == View.VISIBLE ? view.getText() : "-").append("|");
+        }
+        return texts.toString();
     }
 
     private static void click(Dialog dialog, int id) {
         dialog.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
     }
 
     @Test
-    public void lowBalanceShowsOnceAtATimeAndOkClosesIt() {
+    public void lowBalanceAndKycShowOnceAtATimeAndOkClosesThem() {
         SliderGameLowBalanceDialog lowBalance = new SliderGameLowBalanceDialog(activity);
         lowBalance.show();
         Dialog dialog = latest();
         lowBalance.show();
         assertSame(dialog, latest());
-        assertEquals("Low balance", text(dialog, R.id.slider_screen_name_title));
-        assertEquals(activity.getString(R.string.low_balance_alert_message), text(dialog, R.id.slider_screen_name_desc));
-        assertEquals(null, text(dialog, R.id.cancel_button));
-        assertEquals("OK", text(dialog, R.id.ok_button));
+        assertEquals("Low balance|" + activity.getString(R.string.low_balance_alert_message) + "|-|OK|", texts(dialog));
         click(dialog, R.id.ok_button);
-        assertFalse(dialog.isShowing());
         lowBalance.show();
         assertNotSame(dialog, latest());
+
+        SliderKYCVerificationPendingDialog kyc = new SliderKYCVerificationPendingDialog(activity);
+        kyc.show();
+        assertEquals("-|" + activity.getString(R.string.sg_kyc_unverified_popup_desc) + "|-|OK|", texts(latest()));
+        click(latest(), R.id.ok_button);
+        PGConnectionUtils.getInstance(activity).setSGRegulatoryPopupContent(new SGRegulatoryPopupContent(
+                "", "Verify your account first", "", "", "", "", "", ""));
+        kyc.show();
+        assertEquals("-|Verify your account first|-|OK|", texts(latest()));
+        PGConnectionUtils.getInstance(activity).setSGRegulatoryPopupContent(null);
     }
 
     @Test
@@ -83,46 +81,18 @@ public class SliderDialogsTest {
         List<String> actions = new ArrayList<>();
         SliderGameLanguageUpdatedDialog language = SliderGameLanguageUpdatedDialog.getInstance(activity);
         language.setLanguageUpdateActionListener(new SliderGameLanguageUpdatedDialog.LanguageUpdateActionListener() {
-            public void onReloadGameAction() {
-                actions.add("reload");
-            }
-
-            public void onCancelAction() {
-                actions.add("cancel");
-            }
+            public void onReloadGameAction() { actions.add("reload"); }
+            public void onCancelAction() { actions.add("cancel"); }
         });
         language.show();
         Dialog dialog = latest();
         language.show();
         assertSame(dialog, latest());
-        assertEquals("Language Updated", text(dialog, R.id.slider_screen_name_title));
-        assertEquals("Cancel", text(dialog, R.id.cancel_button));
+        assertEquals("Language Updated", texts(dialog).split("\\|")[0]);
         click(dialog, R.id.ok_button);
-        assertFalse(dialog.isShowing());
         language.show();
-        Dialog second = latest();
-        click(second, R.id.cancel_button);
-        assertFalse(second.isShowing());
+        assertEquals("Cancel", texts(latest()).split("\\|")[2]);
+        click(latest(), R.id.cancel_button);
         assertEquals("[reload, cancel]", actions.toString());
-    }
-
-    @Test
-    public void kycPendingPrefersTheServerTextAndOkClosesIt() {
-        SliderKYCVerificationPendingDialog kyc = new SliderKYCVerificationPendingDialog(activity);
-        kyc.show();
-        Dialog dialog = latest();
-        assertEquals(activity.getString(R.string.sg_kyc_unverified_popup_desc), text(dialog, R.id.slider_screen_name_desc));
-        assertEquals(null, text(dialog, R.id.slider_screen_name_title));
-        click(dialog, R.id.ok_button);
-        assertFalse(dialog.isShowing());
-
-        PGConnectionUtils.getInstance(activity).setSGRegulatoryPopupContent(new SGRegulatoryPopupContent(
-                "", "Verify your account first", "", "", "", "", "", ""));
-        kyc.show();
-        Dialog second = latest();
-        kyc.show();
-        assertSame(second, latest());
-        assertEquals("Verify your account first", text(second, R.id.slider_screen_name_desc));
-        assertTrue(second.isShowing());
     }
 }

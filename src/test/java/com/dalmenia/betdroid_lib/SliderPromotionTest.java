@@ -10,8 +10,6 @@ import com.dalmenia.betdroid_lib.slidergame.SliderPromotion;
 import com.dalmenia.betdroid_lib.slidergame.SliderScrollListener;
 import com.dalmenia.betdroid_lib.ui.activity.HomeActivityWrapper;
 import com.dalmenia.betdroid_lib.wrapper_handler.SensitivePageHandler;
-import com.ralvetro.slidergame.activities.UnitySliderGameActivity;
-import com.ralvetro.slidergame.view.PrompterView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,32 +23,34 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class SliderPromotionTest {
 
-    private HomeActivityWrapper activity;
+    /** Counts the prompter's shows: prompt() starts each with this hook. */
+    public static class CountingHome extends HomeActivityWrapper {
+        int prompts;
+
+        @Override
+        public void onSliderPromotionStart() { prompts++; }
+    }
+
+    private CountingHome activity;
     private SliderPromotion promotion;
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(HomeActivityWrapper.class).setup().get();
+        activity = Robolectric.buildActivity(CountingHome.class).setup().get();
         InitializeManager.getSliderGameConfigData(activity);
         promotion = new SliderPromotion(activity);
     }
 
-    /** Whether the prompter was shown within the next millis; clears it. */
+    /** Whether the prompter was shown within the next millis. */
     private boolean prompted(long millis) {
+        int before = activity.prompts;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-        PrompterView prompter = UnitySliderGameActivity.getPrompter(activity);
-        boolean shown = prompter.getChildCount() > 0;
-        prompter.clear();
-        return shown;
+        return activity.prompts > before;
     }
 
     @Test
     public void afterLoginThePrompterShowsOnceWhenIdleAndInteractionRestartsTheShortInterval() {
-        System.out.println("DEBUG need=" + InitializeManager.isNeedToShowSliderGamePrompter() + " tried=" + Prefs.isUserHadTriedOpenSliderGame(activity));
         promotion.onLoggedIn();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(34_990));
-        for (int i = 0; i < 10; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5)); System.out.println("DEBUG i=" + i + " animated=" + Prefs.isSliderAnimated(activity) + " children=" + UnitySliderGameActivity.getPrompter(activity).getChildCount()+ " vis=" + UnitySliderGameActivity.getPrompter(activity).getVisibility() + " anim=" + UnitySliderGameActivity.getPrompter(activity).getAnimation()); }
-        System.out.println("DEBUG animated=" + Prefs.isSliderAnimated(activity) + " children=" + UnitySliderGameActivity.getPrompter(activity).getChildCount() + " tried=" + Prefs.isUserHadTriedOpenSliderGame(activity));
         assertFalse(prompted(30_000));
         assertFalse(prompted(4_900));
         promotion.onUserInteraction();
@@ -58,6 +58,7 @@ public class SliderPromotionTest {
         assertTrue(prompted(200));
         assertTrue(Prefs.isSliderAnimated(activity));
 
+        Prefs.setSliderAnimated(activity, false);
         promotion.onUserInteraction();
         promotion.onResume();
         assertFalse(prompted(120_000));

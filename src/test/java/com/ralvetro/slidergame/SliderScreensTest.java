@@ -1,10 +1,9 @@
 package com.ralvetro.slidergame;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewConfiguration;
 
 import com.dalmenia.betdroid_lib.ui.activity.HomeActivityWrapper;
@@ -18,9 +17,12 @@ import com.ralvetro.slidergame.fragments.GameFragment;
 import com.ralvetro.slidergame.fragments.HandlerFragment;
 import com.ralvetro.slidergame.model.slidemenu.Side;
 import com.ralvetro.slidergame.model.slidemenu.SliderAuthorize;
+import com.ralvetro.slidergame.utils.SliderGameUtils;
 import com.ralvetro.slidergame.view.PrompterView;
 import com.ralvetro.slidergame.view.SliderPager;
 import com.ralvetro.timer.RCPUIdleTimeTask;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.After;
@@ -30,8 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -44,10 +48,12 @@ import static org.junit.Assert.assertTrue;
 public class SliderScreensTest {
     private ActivityController<HomeActivityWrapper> controller;
     private HomeActivityWrapper activity;
-    private Canvas frame;
 
     @Before
     public void start() {
+        // Frames only as the test's clock advances, one each 16 ms, so animations take their time.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         UnityPlayer.clearSentMessages();
         launch();
     }
@@ -62,17 +68,21 @@ public class SliderScreensTest {
     private void launch() {
         controller = Robolectric.buildActivity(HomeActivityWrapper.class).setup();
         activity = controller.get();
-        frame = null;
         frames(500);
     }
 
-    /** Runs the main thread in 16 ms frames, drawing each, so animations and scrolls finish. */
+    /** Runs the main thread in 16 ms frames; each frame scrolls the views as drawing would. */
     private void frames(long millis) {
-        View decor = activity.getWindow().getDecorView();
         for (long t = 0; t < millis; t += 16) {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-            if (frame == null) frame = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
-            decor.draw(frame);
+            computeScroll(activity.getWindow().getDecorView());
+        }
+    }
+
+    private static void computeScroll(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) computeScroll(((ViewGroup) view).getChildAt(i));
         }
     }
 
@@ -157,7 +167,7 @@ public class SliderScreensTest {
             frames(16);
         }
         touch(down, MotionEvent.ACTION_UP, 80, at[1]);
-        frames(1500);
+        frames(4000);
 
         assertEquals(1, ((SliderAdapter) pager().getAdapter()).getHandlerPosition());
         assertEquals(Side.LEFT, GameFragment.getInstance().getHandlerSide());
@@ -173,7 +183,6 @@ public class SliderScreensTest {
         loginAndLoad("ivyslidereuroroulette");
         PrompterView prompter = UnitySliderGameActivity.getPrompter(activity);
         activity.prompt();
-        for (int i = 0; i < 15; i++) { System.out.println("DBG vis=" + prompter.getVisibility() + " ch=" + prompter.getChildCount() + " anim=" + prompter.getAnimation() + " started=" + (prompter.getAnimation()!=null && prompter.getAnimation().hasStarted()) + " w=" + prompter.getWidth() + " parentVis=" + ((View)prompter.getParent()).getVisibility()); frames(16); }
         frames(200);
         assertTrue(prompter.isShown());
 
@@ -194,11 +203,40 @@ public class SliderScreensTest {
         frames(400);
 
         assertFalse(sliderView().isShown());
+        assertFalse(activity.isSliderGameOpened());
         assertNull(PGConnectionUtils.getInstance(activity).getSliderAuthorize());
         assertFalse(PGConnectionOpener.getInstance().isLoginSend);
         assertEquals(1, UnityPlayer.getSentMessages().size());
         String json = UnityPlayer.getSentMessages().get(0).message;
         assertTrue(json, json.contains("\"type\":\"unityClose\"") && json.contains("\"gameName\":\"ivyslidereuroroulette\""));
         assertEquals(2, RCPUIdleTimeTask.getInstance(activity).getTimerState());
+    }
+
+    @Test
+    public void aScreenThatRefusesTheSliderHidesIt() {
+        loginAndLoad("ivyslidereuroroulette");
+        activity.updateSliderVisibility(() -> false);
+        frames(400);
+        assertFalse(sliderView().isShown());
+    }
+
+    @Test
+    public void balanceAndLanguageReachUnityAsJson() {
+        SliderPreferences.saveGameType(activity, "ivysliderblackjack");
+        UnityPlayer.clearSentMessages();
+        SliderGameUtils.sendUpdatedBalance(12.5);
+        SliderGameUtils.updateSliderGameLocale("pt_BR", true);
+        SliderGameUtils.updateSliderGameLocale(null, true);
+
+        assertEquals(2, UnityPlayer.getSentMessages().size());
+        UnityPlayer.SentMessage balance = UnityPlayer.getSentMessages().get(0);
+        assertEquals("GameManager.messageFromNative", balance.gameObject + "." + balance.method);
+        JsonObject json = JsonParser.parseString(balance.message).getAsJsonObject();
+        assertEquals("UpdateUnityBalance", json.get("type").getAsString());
+        assertEquals("12.5", json.getAsJsonObject("args").get("balance").getAsString());
+        assertEquals("ivysliderblackjack", json.getAsJsonObject("args").get("gameName").getAsString());
+        json = JsonParser.parseString(UnityPlayer.getSentMessages().get(1).message).getAsJsonObject();
+        assertEquals("localizationInfo", json.get("type").getAsString());
+        assertEquals("PT", json.getAsJsonObject("args").get("language").getAsString());
     }
 }

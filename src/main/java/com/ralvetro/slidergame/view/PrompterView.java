@@ -223,8 +223,8 @@ public class PrompterView extends RelativeLayout implements View.OnTouchListener
     }
 
     // Clears the prompter view
-    public void clear() //DBGX
-    {new Throwable("DBGCLEAR").printStackTrace();
+    public void clear()
+    {
         ((ViewGroup) getParent()).setClipChildren(true);
         // Restores the parent clipping that fillContent turned off, then drops the content and the
         // animation. show() rebuilds everything.

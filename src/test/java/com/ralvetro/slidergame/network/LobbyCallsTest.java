@@ -87,6 +87,7 @@ public class LobbyCallsTest {
         RCPUIdleTimeTask.getInstance(activity).stopRCPUTimer();
         utils.setSliderAuthorize(null);
         utils.setRCPUGameInitResponse(null);
+        utils.setSGRegulatoryPopupContent(null);
         GameListResponseObj.getInstance().setsGameListResponseObj(null);
         controller.pause().stop().destroy();
         lobby.shutdown();

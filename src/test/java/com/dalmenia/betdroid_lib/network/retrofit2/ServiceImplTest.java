@@ -33,24 +33,14 @@ public class ServiceImplTest {
 
     private final MockWebServer server = new MockWebServer();
     private final List<String> heard = new ArrayList<>();
-    private ServiceImpl service;
+    private final FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    private final ServiceImpl service = new ServiceImpl(activity, new Listener());
 
     private class Listener implements TACResponseListener, TACAcceptResponseListener {
-        public void onSuccess(String tacContent) {
-            heard.add("terms: " + tacContent);
-        }
-
-        public void onFailure(Exception e) {
-            heard.add("failure");
-        }
-
-        public void onAcceptSuccess() {
-            heard.add("accepted");
-        }
-
-        public void onAcceptFailure(Exception e) {
-            heard.add("accept failure");
-        }
+        public void onSuccess(String tacContent) { heard.add(tacContent); }
+        public void onFailure(Exception e) { heard.add("failure"); }
+        public void onAcceptSuccess() { heard.add("accepted"); }
+        public void onAcceptFailure(Exception e) { heard.add("accept failure"); }
     }
 
     @Before
@@ -60,7 +50,6 @@ public class ServiceImplTest {
         LoginResult login = new LoginResult();
         login.sessionId = "s-1";
         SessionManager.getInstance().setLoginResult(login);
-        service = new ServiceImpl(Robolectric.buildActivity(FragmentActivity.class).get(), new Listener());
     }
 
     @After
@@ -69,46 +58,33 @@ public class ServiceImplTest {
         SessionManager.getInstance().setLoginResult(null);
     }
 
-    private static MockResponse json(int code, String body) {
-        return new MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json").setBody(body);
+    private void answer(int code, String body) {
+        server.enqueue(new MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json").setBody(body));
     }
 
-    private void idle() {
+    @Test
+    public void termsAreLoadedAndAcceptedOrTheFailureIsReported() throws Exception {
+        answer(200, "{\"content\":\"Play responsibly.\"}");
+        answer(500, "{\"errorCode\":500}");
+        answer(200, "{\"accepted\":true}");
+        answer(403, "");
+        service.loadTACText();
+        service.loadTACText();
+        service.acceptTACText(activity);
+        service.acceptTACText(activity);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @Test
-    public void loadTACTextGivesTheTermsOrTheFailure() throws Exception {
-        server.enqueue(json(200, "{\"content\":\"Play responsibly.\"}"));
-        server.enqueue(json(500, "{\"errorCode\":500}"));
-        service.loadTACText();
-        idle();
+        assertEquals("[Play responsibly., failure, accepted, accept failure]", heard.toString());
         RecordedRequest request = server.takeRequest();
-        assertEquals("GET /api/tac", request.getMethod() + " " + request.getPath());
-        assertEquals("s-1", request.getHeader("x-session-id"));
-        service.loadTACText();
-        idle();
-        assertEquals("[terms: Play responsibly., failure]", heard.toString());
-    }
-
-    @Test
-    public void acceptTACTextReachesOnAcceptSuccessOrFailure() throws Exception {
-        server.enqueue(json(200, "{\"accepted\":true}"));
-        server.enqueue(json(403, ""));
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        service.acceptTACText(activity);
-        idle();
+        assertEquals("GET /api/tac s-1", request.getMethod() + " " + request.getPath() + " " + request.getHeader("x-session-id"));
+        server.takeRequest();
         assertEquals("POST /api/tac/accept", server.takeRequest().getRequestLine().replace(" HTTP/1.1", ""));
-        service.acceptTACText(activity);
-        idle();
-        assertEquals("[accepted, accept failure]", heard.toString());
     }
 
     @Test
     public void setUserSettingsReturnsTheAnswerAndFalseOnAnError() throws Exception {
-        server.enqueue(json(200, "{\"saved\":true}"));
-        server.enqueue(json(200, "{\"saved\":false}"));
-        server.enqueue(json(500, "{\"errorCode\":1}"));
+        answer(200, "{\"saved\":true}");
+        answer(200, "{\"saved\":false}");
+        answer(500, "{\"errorCode\":1}");
         BettingSettings settings = new BettingSettings().set("oddsFormat", "decimal");
         assertTrue(service.setUserSettings(settings));
         assertEquals("{\"settings\":{\"oddsFormat\":\"decimal\"}}", server.takeRequest().getBody().readUtf8());
