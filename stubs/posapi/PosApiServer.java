@@ -19,6 +19,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * POST /api/login {token, language}: a token added with addAccount opens a session, any other gets
  * 403 {errorCode: 600}. GET /api/profile with header x-session-id: the session's profile, or 403
  * {errorCode: 655}. GET /post_login: a page whose buttons return a MESSAGE through PosApp.postMessage.
+ * For a session: GET /api/tac gives the terms set with setTerms, POST /api/tac/accept records the
+ * acceptance, POST /api/settings keeps the settings it is sent.
  */
 public class PosApiServer {
 
@@ -32,6 +34,10 @@ public class PosApiServer {
 	private final HttpServer server;
 	private final Map<String, Account> accounts = new ConcurrentHashMap<>();
 	private final Map<String, Account> sessions = new ConcurrentHashMap<>();
+	private volatile String terms = "";
+	/** The sessions whose user accepted the terms, and the settings each session stored. */
+	public final Map<String, Boolean> accepted = new ConcurrentHashMap<>();
+	public final Map<String, String> settings = new ConcurrentHashMap<>();
 
 	/** Listens on 127.0.0.1:port (0 = any free port). */
 	public static PosApiServer start(int port) throws IOException {
@@ -43,6 +49,8 @@ public class PosApiServer {
 		server.createContext("/api/login", this::login);
 		server.createContext("/api/profile", this::profile);
 		server.createContext("/post_login", this::postLogin);
+		server.createContext("/api/tac", this::terms);
+		server.createContext("/api/settings", this::settings);
 		server.start();
 	}
 
@@ -111,6 +119,38 @@ public class PosApiServer {
 		r.addProperty("playerName", a.playerName);
 		r.addProperty("playerId", "p-" + a.userId);
 		r.addProperty("balance", a.balance);
+		send(ex, 200, "application/json; charset=utf-8", r.toString());
+	}
+
+	public void setTerms(String text) {
+		terms = text;
+	}
+
+	private void terms(HttpExchange ex) throws IOException {
+		String sessionId = ex.getRequestHeaders().getFirst("x-session-id");
+		if (sessionId == null || !sessions.containsKey(sessionId)) {
+			send(ex, 403, "application/json", error(655, "no session"));
+			return;
+		}
+		JsonObject r = new JsonObject();
+		if (ex.getRequestURI().getPath().endsWith("/accept")) {
+			accepted.put(sessionId, true);
+			r.addProperty("accepted", true);
+		} else {
+			r.addProperty("content", terms);
+		}
+		send(ex, 200, "application/json; charset=utf-8", r.toString());
+	}
+
+	private void settings(HttpExchange ex) throws IOException {
+		String sessionId = ex.getRequestHeaders().getFirst("x-session-id");
+		if (sessionId == null || !sessions.containsKey(sessionId)) {
+			send(ex, 403, "application/json", error(655, "no session"));
+			return;
+		}
+		settings.put(sessionId, new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+		JsonObject r = new JsonObject();
+		r.addProperty("saved", true);
 		send(ex, 200, "application/json; charset=utf-8", r.toString());
 	}
 
