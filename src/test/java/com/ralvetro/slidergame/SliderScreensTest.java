@@ -16,6 +16,7 @@ import com.ralvetro.slidergame.databases.SliderPreferences;
 import com.ralvetro.slidergame.fragments.GameFragment;
 import com.ralvetro.slidergame.fragments.HandlerFragment;
 import com.ralvetro.slidergame.model.slidemenu.Side;
+import com.ralvetro.slidergame.model.slidemenu.SliderGameScrollListener;
 import com.ralvetro.slidergame.model.slidemenu.SliderAuthorize;
 import com.ralvetro.slidergame.utils.SliderGameUtils;
 import com.ralvetro.slidergame.view.PrompterView;
@@ -140,9 +141,20 @@ public class SliderScreensTest {
     @Test
     public void openCloseAndHandlerTap() {
         loginAndLoad("ivyslidereuroroulette");
+        int[] opened = new int[1];
+        SliderGameScrollListener listener = new SliderGameScrollListener() {
+            public void onSliderOpened(boolean voiceSearchEnabled) { opened[0]++; }
+            public void onSliderClosed() { }
+            public void onSliderScrolling(int position, float positionOffset, int positionOffsetPixels) { }
+            public void onSliderStartScrolling() { }
+        };
+        // Registered again on every resume: each open is still heard once.
+        activity.addSliderScrollListener(listener);
+        activity.addSliderScrollListener(listener);
         activity.openSliderGame();
         frames(700);
         assertTrue(activity.isSliderGameOpened());
+        assertEquals(1, opened[0]);
         activity.closeSliderGame();
         frames(700);
         assertFalse(activity.isSliderGameOpened());

@@ -188,7 +188,7 @@ public abstract class UnitySliderGameActivity extends FragmentActivity implement
 
     public void addSliderScrollListener(SliderGameScrollListener listener) {
         // Before initSliderGame the listener is dropped, not queued.
-        if (isInitialized) sliderPager.addScrollListener(listener);
+        if (isInitialized) sliderPager.addScrollUniqueListener(listener);
     }
 
     public void changeSide(Side side) {
