@@ -1,9 +1,11 @@
 package com.dalmenia.betdroid_lib;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,7 +15,17 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.brabelio.rtms.client.LocalRtmServer;
+import com.dalmenia.betdroid_lib.network.retrofit2.ServiceImpl;
+import com.dalmenia.betdroid_lib.network.retrofit2.TACAcceptResponseListener;
+import com.dalmenia.betdroid_lib.network.retrofit2.TACResponseListener;
+import com.dalmenia.betdroid_lib.settings.BettingSettings;
+import com.dalmenia.betdroid_lib.slidergame.SliderGameConfigData;
+import com.dalmenia.betdroid_lib.slidergame.SliderGameLanguageUpdatedDialog;
 import com.dalmenia.betdroid_lib.ui.activity.HomeActivityWrapper;
+import com.dalmenia.betdroid_lib.wrapper_handler.SensitivePageHandler;
+import com.ivy.lib_googlePay.ui.GpayActivity;
+import com.pg.stub.GameServerStub;
 import com.ralvetro.bridge.NotificationMessageCenter;
 import com.ralvetro.gameserver.impl.PGConnectionOpener;
 import com.ralvetro.gameserver.impl.PGConnectionUtils;
@@ -21,6 +33,7 @@ import com.ralvetro.slidergame.activities.UnitySliderGameActivity;
 import com.ralvetro.slidergame.databases.SliderPreferences;
 import com.ralvetro.slidergame.fragments.GameFragment;
 import com.ralvetro.slidergame.model.slidemenu.SliderAuthorize;
+import com.ralvetro.uploader.UploadDialogExample;
 import com.ralvetro.slidergame.network.PosSliderImpl;
 import com.ralvetro.slidergame.utils.SliderGameConstants;
 import com.ralvetro.slidergame.utils.SliderGameUtils;
@@ -28,7 +41,10 @@ import com.ralvetro.slidergame.view.PrompterView;
 import com.ralvetro.timer.RCPUIdleTimeTask;
 import com.unity3d.player.UnityPlayer;
 
+import com.google.gson.Gson;
+
 import lobby.LobbyServer;
+import posapi.PosApiServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,8 +52,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,8 +72,15 @@ import static org.robolectric.Shadows.shadowOf;
  * The start: runs HomeActivityWrapper under Robolectric, reads one command a line from the file
  * named by the system property start.input, and after each command prints what the screen shows
  * and each message the Unity stand-in received.
- * Commands: login, open, close, tap, side, prompt, balance N, language L (or "language" alone for
- * none), unity JSON (a message from the game), logout, restart, wait MS.
+ * Stand-ins: the POS API (url in pos.api.url), the game server and the lobby at the ports the
+ * settings name, the realtime server on a free port set into the settings; each request they get prints.
+ * Commands: login [TOKEN] (the host's POS login, the post-login page answering MESSAGE 200; the
+ * default token has an account, others are refused), account TOKEN BALANCE COUNTRY, open, close,
+ * tap, side, swipe (a quick drag on the handler), prompt, balance N, language L (or "language" alone
+ * for none), unity JSON (a message from the game), logout, restart, upload (restart with the upload
+ * dialog example), wait MS, web JSON (a web page event), rtms TYPE EVENTID JSON, push TYPE JSON
+ * (game server), terms, settings NAME VALUE, kyc true|false (the host's KYC-pending state),
+ * language-dialog.
  * Lobby (stand-in on the settings' game list port; its requests print as "lobby <-"): lobby-game ID
  * NAME, lobby-init COUNTRY [OPTIN], lobby-rcpu MESSAGE, lobby-elsewhere ID; gamelist, gameinit ID,
  * rcpu ID, rcpu-cancel, kpi ID, click ID (a view in the shown dialog or screen), rcp-state.
@@ -65,22 +90,28 @@ public class StartApp {
     private ActivityController<HomeActivityWrapper> controller;
     private HomeActivityWrapper activity;
     private int shownMessages;
+    private static final String TOKEN = "host-token-1";
     private static LobbyServer lobby;
-    private int shownLobbyRequests;
+    private static PosApiServer posApi;
+    private static GameServerStub gameServer;
+    private static LocalRtmServer rtm;
+    private int shownLobbyRequests, shownGameServerLines, shownBroadcasts, shownLogs;
+    private String lastScript;
 
     @Test
     public void start() throws Exception {
         String input = System.getProperty("start.input");
         List<String> lines = input == null || input.isEmpty() ? new ArrayList<>() : Files.readAllLines(Paths.get(input));
+        System.out.println("== start");
         launch();
-        print("start");
+        print();
         for (String line : lines) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) continue;
             String[] parts = line.split("\\s+", 2);
-            String arg = parts.length > 1 ? parts[1] : null;
-            run(parts[0], arg);
-            print(line);
+            System.out.println("== " + line);
+            run(parts[0], parts.length > 1 ? parts[1] : null);
+            print();
         }
     }
 
@@ -107,36 +138,95 @@ public class StartApp {
     }
 
     private void launch() {
+        launch(new Intent());
+    }
+
+    private void launch(Intent intent) {
         // Frames only as the clock advances, one each 16 ms, so animations take their real time.
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16));
         if (lobby == null) {
-            // The lobby stand-in listens where the app's settings send the game list request.
             try {
-                lobby = LobbyServer.start(URI.create(InitializeManager.getSliderGameConfigData(RuntimeEnvironment.getApplication())
-                        .getSliderGamesListBaseURL()).getPort());
+                startStandIns();
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
         }
-        controller = Robolectric.buildActivity(HomeActivityWrapper.class).setup();
+        controller = Robolectric.buildActivity(HomeActivityWrapper.class, intent).setup();
         activity = controller.get();
         idle(500);
     }
 
+    /** The stand-ins listen where the app's settings send it; the realtime server's free port goes into them. */
+    private static void startStandIns() throws IOException {
+        SliderGameConfigData config = InitializeManager.getSliderGameConfigData(RuntimeEnvironment.getApplication());
+        lobby = LobbyServer.start(URI.create(config.getSliderGamesListBaseURL()).getPort());
+        gameServer = GameServerStub.start(Integer.parseInt(config.getSliderGameServerPort()));
+        rtm = new LocalRtmServer();
+        config.setRTMSServerURL(rtm.start());
+        posApi = PosApiServer.start(0);
+        posApi.setTerms("Terms v1: play responsibly.");
+        System.setProperty("pos.api.url", posApi.url());
+        addAccount(TOKEN, 100.0, "GB");
+    }
+
+    private static void addAccount(String token, double balance, String country) {
+        posApi.addAccount(token, "player-" + token, "Player " + token, balance, "GBP", country, "eu");
+        gameServer.addPlayer(token);
+    }
+
+    /** The host's login: the POS login, then the post-login page answers MESSAGE 200 as its button does. */
+    private void login(String token) {
+        activity.login(token);
+        settle();
+        ShadowActivity.IntentForResult page = shadowOf(activity).getNextStartedActivityForResult();
+        if (page == null) return;
+        System.out.println("post-login page " + page.intent.getComponent().getShortClassName() + " (request " + page.requestCode + ") answers MESSAGE 200");
+        shadowOf(activity).receiveResult(page.intent, Activity.RESULT_OK, new Intent().putExtra("MESSAGE", 200));
+        settle();
+        settle();
+    }
+
+    /** Runs each Google Pay screen started for a result (the stand-in answers at once) and hands its answer back. */
+    private void answerStarted() {
+        ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+            if (!GpayActivity.class.getName().equals(started.intent.getComponent().getClassName())) continue;
+            ShadowActivity gpay = shadowOf(Robolectric.buildActivity(GpayActivity.class, started.intent).setup().get());
+            System.out.println("GpayActivity (request " + started.requestCode + ", " + extras(started.intent) + ") answers "
+                    + (gpay.getResultCode() == Activity.RESULT_OK ? "OK " : "CANCELED ") + extras(gpay.getResultIntent()));
+            shadowOf(activity).receiveResult(started.intent, gpay.getResultCode(), gpay.getResultIntent());
+        }
+    }
+
+    private static String extras(Intent intent) {
+        Bundle extras = intent == null ? null : intent.getExtras();
+        if (extras == null) return "{}";
+        StringBuilder text = new StringBuilder("{");
+        for (String key : extras.keySet()) text.append(text.length() > 1 ? ", " : "").append(key).append('=').append(new Gson().toJson(extras.get(key)));
+        return text.append('}').toString();
+    }
+
+    /** Prints the terms calls' answers. */
+    private static class TermsListener implements TACResponseListener, TACAcceptResponseListener {
+        @Override public void onSuccess(String tacContent) { System.out.println("terms: " + tacContent); }
+        @Override public void onFailure(Exception e) { System.out.println("terms failed: " + e); }
+        @Override public void onAcceptSuccess() { System.out.println("terms accepted"); }
+        @Override public void onAcceptFailure(Exception e) { System.out.println("terms accept failed: " + e); }
+    }
+
     private void run(String command, String arg) {
         switch (command) {
-            case "login":
-                // A logged-in user for the slider, as the host hands it over after its login.
-                PGConnectionUtils.getInstance(activity).setSliderAuthorize(new SliderAuthorize.Builder()
-                        .accountName("player1").screenName("Player1").ssoSecureToken("sso-token-1")
-                        .currencyCode("EUR").countryCode("GB").language("en").setUserBalance(100.0).build());
-                activity.updateSliderVisibility();
+            case "login": login(arg == null ? TOKEN : arg); break;
+            case "account":
+                String[] account = arg.split(" ");
+                addAccount(account[0], Double.parseDouble(account[1]), account[2]);
                 break;
             case "open": activity.openSliderGame(); break;
             case "close": activity.closeSliderGame(); break;
             case "tap": touchHandler(false); break;
             case "side": touchHandler(true); break;
+            case "swipe": swipeHandler(); break;
             case "prompt": activity.prompt(); break;
             case "balance": SliderGameUtils.sendUpdatedBalance(Double.parseDouble(arg)); break;
             case "language": SliderGameUtils.updateSliderGameLocale(arg, true); break;
@@ -146,7 +236,41 @@ public class StartApp {
                 controller.pause().stop().destroy();
                 launch();
                 break;
+            case "upload":
+                controller.pause().stop().destroy();
+                launch(new Intent().putExtra(UploadDialogExample.EXTRA, true));
+                break;
             case "wait": idle(Long.parseLong(arg)); break;
+            case "web": activity.webContainer.messageFromWeb(arg); idle(100); answerStarted(); break;
+            case "rtms":
+                String[] note = arg.split(" ", 3);
+                rtm.notify(note[0], note[1], true, note[2]);
+                settle();
+                break;
+            case "push": gameServer.broadcast(arg.split(" ", 2)[0], arg.split(" ", 2)[1]); settle(); break;
+            case "terms":
+                ServiceImpl service = new ServiceImpl(activity, new TermsListener());
+                service.loadTACText();
+                idle(100);
+                service.acceptTACText(activity);
+                break;
+            case "settings":
+                try {
+                    System.out.println("settings saved=" + new ServiceImpl(activity).setUserSettings(
+                            new BettingSettings().set(arg.split(" ")[0], arg.split(" ")[1])) + ", POS API holds " + posApi.settings);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                break;
+            case "kyc": PGConnectionUtils.getInstance(activity).setUseKYCPending(Boolean.parseBoolean(arg)); break;
+            case "language-dialog":
+                SliderGameLanguageUpdatedDialog dialog = SliderGameLanguageUpdatedDialog.getInstance(activity);
+                dialog.setLanguageUpdateActionListener(new SliderGameLanguageUpdatedDialog.LanguageUpdateActionListener() {
+                    @Override public void onReloadGameAction() { System.out.println("language dialog: reload"); }
+                    @Override public void onCancelAction() { System.out.println("language dialog: cancel"); }
+                });
+                dialog.show();
+                break;
             // The lobby's calls (issue 5): the stand-in's data, then the app's requests to it.
             case "lobby-game": lobby.addGame(arg.split(" ", 2)[0], arg.contains(" ") ? arg.split(" ", 2)[1] : null, "inhouse"); break;
             case "lobby-init":
@@ -214,14 +338,30 @@ public class StartApp {
         send(down, MotionEvent.ACTION_UP, toX, y);
     }
 
+    /** A quick drag on the handler toward the screen's middle, with no long press. */
+    private void swipeHandler() {
+        View handler = activity.findViewById(com.ralvetro.slidergame.R.id.slider_handler);
+        int[] at = new int[2];
+        handler.getLocationOnScreen(at);
+        float width = activity.getWindow().getDecorView().getWidth();
+        float x = Math.max(4, Math.min(width - 4, at[0] + handler.getWidth() / 2f));
+        float y = at[1] + handler.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        send(down, MotionEvent.ACTION_DOWN, x, y);
+        for (int step = 1; step <= 5; step++) {
+            send(down, MotionEvent.ACTION_MOVE, x + (width / 2 - x) * step / 5, y);
+            idle(16);
+        }
+        send(down, MotionEvent.ACTION_UP, width / 2, y);
+    }
+
     private void send(long down, int action, float x, float y) {
         MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
         activity.getWindow().getDecorView().dispatchTouchEvent(event);
         event.recycle();
     }
 
-    private void print(String step) {
-        System.out.println("== " + step);
+    private void print() {
         ViewPager pager = activity.findViewById(com.ralvetro.slidergame.R.id.slider_pager);
         System.out.println("slider shown=" + pager.isShown() + " opened=" + activity.isSliderGameOpened()
                 + " page=" + pager.getCurrentItem() + " gamePageSide=" + GameFragment.getInstance().getHandlerSide()
@@ -229,6 +369,11 @@ public class StartApp {
                 + " savedGame=" + SliderPreferences.fetchGameType(activity)
                 + " handlerCollapsed=" + activity.isSliderHandlerCollapsed());
         PrompterView prompter = UnitySliderGameActivity.getPrompter(activity);
+        SliderAuthorize authorize = PGConnectionUtils.getInstance(activity).getSliderAuthorize();
+        System.out.println("host: user=" + (authorize == null ? "none" : authorize.getAccountName() + " balance=" + authorize.getUserBalance()
+                + " country=" + authorize.getCountryCode() + " gameTypes=" + java.util.Arrays.toString(authorize.getGameTypes()) + " sso=" + authorize.getSsoSecureToken())
+                + " triedSlider=" + Prefs.isUserHadTriedOpenSliderGame(activity)
+                + " notificationSensitive=" + SensitivePageHandler.getInstance().isNotificationSensitive());
         System.out.println("prompter visible=" + (prompter.getVisibility() == View.VISIBLE) + " children=" + prompter.getChildCount()
                 + " animating=" + (prompter.getAnimation() != null && !prompter.getAnimation().hasEnded()));
         printView(activity.getWindow().getDecorView(), "");
@@ -246,6 +391,23 @@ public class StartApp {
         while ((started = shadowOf(activity).getNextStartedActivity()) != null) {
             System.out.println("started: " + started);
         }
+        String script = shadowOf(activity.webContainer.getWebView()).getLastEvaluatedJavascript();
+        if (script != null && !script.equals(lastScript)) System.out.println("web page <- " + (lastScript = script).replaceAll("\\s+", " "));
+        List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        for (; shownBroadcasts < broadcasts.size(); shownBroadcasts++) {
+            System.out.println("broadcast: " + broadcasts.get(shownBroadcasts).getAction() + " " + extras(broadcasts.get(shownBroadcasts)));
+        }
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+        for (; shownLogs < logs.size(); shownLogs++) {
+            ShadowLog.LogItem log = logs.get(shownLogs);
+            if (log.tag.equals("HomeActivityWrapper") || log.tag.equals("KibanaEventTracker")) System.out.println("log " + log.tag + ": " + log.msg);
+        }
+        List<String> gameServerLines = gameServer.getReceived();
+        for (; shownGameServerLines < gameServerLines.size(); shownGameServerLines++) {
+            System.out.println("game server <- " + gameServerLines.get(shownGameServerLines));
+        }
+        String rtmsLine;
+        while ((rtmsLine = rtm.received.poll()) != null) System.out.println("rtms <- " + rtmsLine);
         List<String> lobbyRequests = lobby.getReceived();
         for (; shownLobbyRequests < lobbyRequests.size(); shownLobbyRequests++) {
             System.out.println("lobby <- " + lobbyRequests.get(shownLobbyRequests));

@@ -84,7 +84,10 @@ public class PosManager {
             throw new IOException("POS API " + uri + " failed with " + failure[0]);
         }
         try {
-            return new JSONObject(reply[0]);
+            JSONObject json = new JSONObject(reply[0]);
+            // A refusal (e.g. 403 {"errorCode":655}, no session) arrives as a reply with an error code.
+            if (json.has("errorCode")) throw new IOException("POS API " + uri + " refused with " + json.get("errorCode"));
+            return json;
         } catch (JSONException e) {
             throw new IOException(e);
         }

@@ -360,6 +360,7 @@ public class GameFragment extends UnityFragment implements TouchDelegate, Notifi
             timerHandler.post(() -> {
                 gameEventListener.onGameChanged(gameType);
                 gameEventListener.trackGameLoaded(gameType);
+                sendGameLaunchKPI(gameType);
                 gameEventListener.updateGameBubbleVisible(true);
                 // After onGameChanged, whose look change shows the splash again.
                 if (splashView != null) {

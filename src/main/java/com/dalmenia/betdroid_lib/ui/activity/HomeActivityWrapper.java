@@ -18,6 +18,7 @@ import com.ralvetro.gameserver.impl.PGConnectionUtils;
 import com.ralvetro.slidergame.activities.UnitySliderGameActivity;
 import com.ralvetro.slidergame.model.slidemenu.SliderEventListener;
 import com.ralvetro.slidergame.model.slidemenu.SliderGameAvailability;
+import com.ralvetro.slidergame.network.PosSliderImpl;
 import com.ralvetro.slidergame.view.SliderGameView;
 import com.ralvetro.uploader.UploadDialogExample;
 import com.pos.gvc.gvclibrary.GvcPlatform;
@@ -145,9 +146,11 @@ public class HomeActivityWrapper extends UnitySliderGameActivity {
 
     private void onLoggedIn(FileHandle fileHandle) {
         PGConnectionUtils.getInstance(this).setSliderAuthorize(Authorize.instance().sliderAuthorize(this, fileHandle));
+        new PosSliderImpl(this).sendGameListRequest();
         sliderPromotion.onLoggedIn();
         addSliderScrollListener(sliderScrollListener);
-        updateSliderVisibility();
+        // The home screen offers the slider again (a logout left an always-false displayable).
+        updateSliderVisibility(() -> true);
     }
 
     @Override

@@ -67,7 +67,7 @@ public class ServiceImplTest {
         answer(200, "{\"content\":\"Play responsibly.\"}");
         answer(500, "{\"errorCode\":500}");
         answer(200, "{\"accepted\":true}");
-        answer(403, "");
+        answer(403, "{\"errorCode\":655}");
         service.loadTACText();
         service.loadTACText();
         service.acceptTACText(activity);
