@@ -314,15 +314,20 @@ public class StartApp {
         }
     }
 
-    /** A tap on the slider's handler, or a long press that drags it across to the other side. */
-    private void touchHandler(boolean drag) {
+    /** The middle of the handler's visible half (it sits half off the screen's edge). */
+    private float[] handlerPoint() {
         View handler = activity.findViewById(com.ralvetro.slidergame.R.id.slider_handler);
         int[] at = new int[2];
         handler.getLocationOnScreen(at);
-        // The handler sits half off the screen's edge: touch its visible half.
         float width = activity.getWindow().getDecorView().getWidth();
-        float x = Math.max(4, Math.min(width - 4, at[0] + handler.getWidth() / 2f));
-        float y = at[1] + handler.getHeight() / 2f;
+        return new float[]{Math.max(4, Math.min(width - 4, at[0] + handler.getWidth() / 2f)), at[1] + handler.getHeight() / 2f};
+    }
+
+    /** A tap on the slider's handler, or a long press that drags it across to the other side. */
+    private void touchHandler(boolean drag) {
+        float width = activity.getWindow().getDecorView().getWidth();
+        float[] at = handlerPoint();
+        float x = at[0], y = at[1];
         long down = SystemClock.uptimeMillis();
         send(down, MotionEvent.ACTION_DOWN, x, y);
         if (!drag) {
@@ -340,12 +345,9 @@ public class StartApp {
 
     /** A quick drag on the handler toward the screen's middle, with no long press. */
     private void swipeHandler() {
-        View handler = activity.findViewById(com.ralvetro.slidergame.R.id.slider_handler);
-        int[] at = new int[2];
-        handler.getLocationOnScreen(at);
         float width = activity.getWindow().getDecorView().getWidth();
-        float x = Math.max(4, Math.min(width - 4, at[0] + handler.getWidth() / 2f));
-        float y = at[1] + handler.getHeight() / 2f;
+        float[] at = handlerPoint();
+        float x = at[0], y = at[1];
         long down = SystemClock.uptimeMillis();
         send(down, MotionEvent.ACTION_DOWN, x, y);
         for (int step = 1; step <= 5; step++) {
