@@ -31,17 +31,23 @@ public class GooglePayTest {
     private String fromWeb(String event) {
         activity.webContainer.messageFromWeb(event);
         shadowOf(Looper.getMainLooper()).idle();
-        String sent = shadowOf(activity.webContainer.getWebView()).getLastEvaluatedJavascript();
-        return sent == null ? null : sent.replaceAll("\\s", "");
+        return pageLastSent();
     }
 
-    /** The Google Pay stand-in's answer to the request the app started under requestCode. */
+    /** The Google Pay stand-in's answer to the request the app started under requestCode, handed back to the app. */
     private Boolean gpayAnswer(int requestCode, String extra) {
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(requestCode, started.requestCode);
         GpayActivity gpay = Robolectric.buildActivity(GpayActivity.class, started.intent).setup().get();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(gpay).getResultCode());
+        shadowOf(activity).receiveResult(started.intent, shadowOf(gpay).getResultCode(), shadowOf(gpay).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(gpay).getResultIntent().getBooleanExtra(extra, true);
+    }
+
+    private String pageLastSent() {
+        String sent = shadowOf(activity.webContainer.getWebView()).getLastEvaluatedJavascript();
+        return sent == null ? null : sent.replaceAll("\\s", "");
     }
 
     @Test
@@ -49,8 +55,10 @@ public class GooglePayTest {
         assertEquals(NOT_ALLOWED, fromWeb("{\"eventName\":\"gPayAvailability\"}"));
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
 
-        fromWeb("{\"eventName\":\"gPayAvailability\",\"parameters\":{\"countryCode\":\"DE\"}}");
+        activity.webContainer.getWebView().evaluateJavascript("", null);
+        assertEquals("", fromWeb("{\"eventName\":\"gPayAvailability\",\"parameters\":{\"countryCode\":\"DE\"}}"));
         assertFalse(gpayAnswer(1000, "gpayAllowed"));
+        assertEquals("the stand-in's refusal reaches the page", NOT_ALLOWED, pageLastSent());
 
         Object gPayConfig = AppConfig.instance().getFeaturesConfig().getgPayConfig();
         Field enabled = gPayConfig.getClass().getDeclaredField("enableGpay");
@@ -69,6 +77,7 @@ public class GooglePayTest {
     public void paymentIsAskedOfGpayUnpaidAndOtherEventsDoNothing() {
         fromWeb("{\"eventName\":\"initiategPay\",\"parameters\":{\"totalPrice\":\"10.00\",\"currencyCode\":\"EUR\"}}");
         assertFalse(gpayAnswer(1001, "paid"));
+        assertNull("the payment answer has no message for the page", pageLastSent());
 
         assertNull(fromWeb("{\"eventName\":\"openCashier\",\"parameters\":{}}"));
         assertNull(fromWeb("{\"parameters\":{}}"));

@@ -10,13 +10,16 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 import java.util.Collections;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutionException;
 
 import session.LoginResult;
 import session.SessionManager;
 
 /**
  * The betting app's calls to the POS API for the logged-in session: the terms and conditions and
- * the user's settings. Each call waits for the reply; a failed call throws IOException.
+ * the user's settings. Each call runs on the session's executor and waits for the reply; a failed
+ * call throws IOException.
  */
 public class PosManager {
 
@@ -79,7 +82,14 @@ public class PosManager {
         if (login != null) {
             request.headers = Collections.singletonMap("x-session-id", login.sessionId);
         }
-        new PosApiClient().performRequest(request);
+        // Off the calling thread (Android refuses network I/O on the main thread), on the
+        // session's executor as PosApiClient.execute runs it; the caller waits for the answer.
+        PosApiClient client = new PosApiClient();
+        try {
+            CompletableFuture.runAsync(() -> client.performRequest(request), client.executor).get();
+        } catch (InterruptedException | ExecutionException e) {
+            throw new IOException(e);
+        }
         if (reply[0] == null) {
             throw new IOException("POS API " + uri + " failed with " + failure[0]);
         }

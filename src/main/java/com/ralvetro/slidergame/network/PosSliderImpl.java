@@ -213,9 +213,12 @@ public class PosSliderImpl {
     }
     /**********************Send KPI**************/
     public void sendGameDetailsKPI(String game, KPIReqModel model){
-        // KPI data goes to a fixed host regardless of authorize data. Both the response and any
-        // failure are ignored.
-        String baseURL = "https://kpi-feeds.example";
+        // KPI data goes to the authorize data's game launch KPI URL; nothing is sent without one.
+        // Both the response and any failure are ignored.
+        SliderAuthorize sliderAuthorize = PGConnectionUtils.getInstance(mContext).getSliderAuthorize();
+        String baseURL = sliderAuthorize != null ? sliderAuthorize.getGameLaunchKPIURL() : null;
+        if (baseURL == null || baseURL.isEmpty())
+            return;
         Retrofit retrofit = getRetrofitObject(baseURL);
         SGAPIClient service = retrofit.create(SGAPIClient.class);
         Call<String> call = service.sendGameDetailsKPI(game,model);

@@ -16,6 +16,9 @@ import androidx.fragment.app.DialogFragment;
 
 import com.dalmenia.betdroid_lib.ui.activity.HomeActivityWrapper;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ralvetro.bridge.NotificationMessageCenter;
 import com.ralvetro.gameserver.impl.PGConnectionUtils;
 import com.ralvetro.slidergame.R;
 import com.ralvetro.slidergame.model.gamelist.GameListResponseObj;
@@ -41,6 +44,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import lobby.LobbyServer;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -171,6 +176,25 @@ public class LobbyCallsTest {
         utils.getRCPUGameInitResponse().setOptInStatus(Boolean.TRUE);
         assertTrue(SliderGameUtils.isUKUser(activity));
         assertTrue(SliderGameUtils.isRCPUOpted(activity));
+    }
+
+    @Test
+    public void gameLaunchBringsTheKpiToTheAuthorisationsKpiUrl() throws Exception {
+        LobbyServer kpi = LobbyServer.start(0);
+        try {
+            utils.setSliderAuthorize(new SliderAuthorize.Builder().ssoSecureToken("tok-1").brand("brand-1")
+                    .setGameLaunchKPIURL(kpi.url()).build());
+            storeGameList();
+            NotificationMessageCenter.messageFromUnity("{\"type\":\"gameLoaded\",\"args\":{\"gameName\":\"ivysliderblackjack\"}}");
+            await(() -> !kpi.getReceived().isEmpty());
+            String received = kpi.getReceived().get(0);
+            assertTrue(received, received.startsWith("POST /kpi/ivysliderblackjack {"));
+            JsonObject model = JsonParser.parseString(received.substring(received.indexOf('{'))).getAsJsonObject();
+            assertEquals("Slider Native 1 brand-1", model.get("category").getAsString() + " " + model.get("lobbyType").getAsString()
+                    + " " + model.get("gamePosition").getAsInt() + " " + model.get("brandId").getAsString());
+        } finally {
+            kpi.stop();
+        }
     }
 
     @Test

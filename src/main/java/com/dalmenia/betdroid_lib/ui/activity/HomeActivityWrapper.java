@@ -36,6 +36,7 @@ public class HomeActivityWrapper extends UnitySliderGameActivity {
 
     /** The home page's web view and its bridge to the page's events. */
     public WebContainer webContainer;
+    private GPayAvailabilityHandler gPayAvailabilityHandler;
     private SliderGameLowBalanceDialog lowBalanceDialog;
     private SliderKYCVerificationPendingDialog kycPendingDialog;
     private GvcPlatform gvcPlatform;
@@ -126,7 +127,8 @@ public class HomeActivityWrapper extends UnitySliderGameActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        webContainer = new WebContainer(findViewById(R.id.home_web_view), new GPayAvailabilityHandler(this), new GPayPaymentHandler(this));
+        gPayAvailabilityHandler = new GPayAvailabilityHandler(this);
+        webContainer = new WebContainer(findViewById(R.id.home_web_view), gPayAvailabilityHandler, new GPayPaymentHandler(this));
         lowBalanceDialog = new SliderGameLowBalanceDialog(this);
         kycPendingDialog = new SliderKYCVerificationPendingDialog(this);
         SliderGameView sliderGameView = findViewById(R.id.slider_game_view);
@@ -157,6 +159,10 @@ public class HomeActivityWrapper extends UnitySliderGameActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) gvcPlatform.onActivityResult(requestCode, data);
+        // Google Pay's availability answer (request 1000): the page has a message only for a refusal.
+        if (requestCode == 1000 && (resultCode != RESULT_OK || data == null || !data.getBooleanExtra("gpayAllowed", false))) {
+            gPayAvailabilityHandler.sendGpayAvailabilityStatus();
+        }
     }
 
     @Override
