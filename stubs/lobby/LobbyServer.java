@@ -1,3 +1,16 @@
+/*
+ * STAND-IN for the lobby services the slider calls over HTTP (com.ralvetro.slidergame.retrofitclient
+ * .SGAPIClient). The real lobby is not rebuilt: this one answers from what it is given.
+ * POST /gamelist: the games added with addGame, as lobbyFeedObj.gamemetadata (and one category),
+ * with brandDNS set to this server's url, so the later calls come back here.
+ * GET /gameinit/{game}?ssoToken=..: BIO_COUNTRY and optInStatus given with setGameInit; starts the
+ * token's session clock. 404 for a game not in the list, 401 without a token.
+ * GET /rcpu/{game}?ssoToken=..: statusCode 55250 when setOpenElsewhere named the game; else the
+ * reality-check message given with setRealityCheck (sessionTime = minutes since the token's game
+ * init); else 204 (nothing to show).
+ * POST /kpi/{game}: recorded, answers "OK".
+ * Every request is recorded as "METHOD /path?query body" (getReceived).
+ */
 package lobby;
 
 import com.google.gson.JsonArray;
@@ -19,19 +32,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * STAND-IN for the lobby services the slider calls over HTTP (com.ralvetro.slidergame.retrofitclient
- * .SGAPIClient). The real lobby is not rebuilt: this one answers from what it is given.
- * POST /gamelist: the games added with addGame, as lobbyFeedObj.gamemetadata (and one category),
- * with brandDNS set to this server's url, so the later calls come back here.
- * GET /gameinit/{game}?ssoToken=..: BIO_COUNTRY and optInStatus given with setGameInit; starts the
- * token's session clock. 404 for a game not in the list, 401 without a token.
- * GET /rcpu/{game}?ssoToken=..: statusCode 55250 when setOpenElsewhere named the game; else the
- * reality-check message given with setRealityCheck (sessionTime = minutes since the token's game
- * init); else 204 (nothing to show).
- * POST /kpi/{game}: recorded, answers "OK".
- * Every request is recorded as "METHOD /path?query body" (getReceived).
- */
 public class LobbyServer {
 
 	/** The game server's "cannot open the game more than once" code. */

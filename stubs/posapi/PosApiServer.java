@@ -1,3 +1,11 @@
+/*
+ * Stand-in for the POS API (the account service that com.pos.gvc.gvclibrary logs in against).
+ * POST /api/login {token, language}: a token added with addAccount opens a session, any other gets
+ * 403 {errorCode: 600}. GET /api/profile with header x-session-id: the session's profile, or 403
+ * {errorCode: 655}. GET /post_login: a page whose buttons return a MESSAGE through PosApp.postMessage.
+ * For a session: GET /api/tac gives the terms set with setTerms, POST /api/tac/accept records the
+ * acceptance, POST /api/settings keeps the settings it is sent.
+ */
 package posapi;
 
 import com.google.gson.JsonObject;
@@ -14,14 +22,6 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * Stand-in for the POS API (the account service that com.pos.gvc.gvclibrary logs in against).
- * POST /api/login {token, language}: a token added with addAccount opens a session, any other gets
- * 403 {errorCode: 600}. GET /api/profile with header x-session-id: the session's profile, or 403
- * {errorCode: 655}. GET /post_login: a page whose buttons return a MESSAGE through PosApp.postMessage.
- * For a session: GET /api/tac gives the terms set with setTerms, POST /api/tac/accept records the
- * acceptance, POST /api/settings keeps the settings it is sent.
- */
 public class PosApiServer {
 
 	public static class Account {
@@ -102,7 +102,10 @@ public class PosApiServer {
 		r.addProperty("username", a.username);
 		r.addProperty("sessionId", sessionId);
 		r.addProperty("region", a.region);
-		r.addProperty("accessId", ex.getRequestHeaders().getFirst("x-bwin-accessId"));
+		// The access id the client sends in its "x-...-accessId" header.
+		ex.getRequestHeaders().forEach((name, values) -> {
+			if (name.toLowerCase().endsWith("-accessid")) r.addProperty("accessId", values.get(0));
+		});
 		r.addProperty("currency", a.currency);
 		r.addProperty("country", a.country);
 		send(ex, 200, "application/json; charset=utf-8", r.toString());

@@ -7,10 +7,6 @@ public final class AppLogger {
     private AppLogger() {
     }
 
-    public static void d(String tag, String message) {
-        Log.d(tag, String.valueOf(message));
-    }
-
     public static void e(String tag, String message) {
         Log.e(tag, String.valueOf(message));
     }

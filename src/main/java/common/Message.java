@@ -24,8 +24,4 @@ public class Message {
     public void setReqServerPeerId(int reqServerPeerId) {
         this.reqServerPeerId = reqServerPeerId;
     }
-
-    public boolean isDebug() {
-        return debug;
-    }
 }

@@ -10,20 +10,4 @@ public class CurrencyDetails extends Message {
     private int defaultFractionDigits;
     private String name;
     private String symbol;
-
-    public String getCode() {
-        return code;
-    }
-
-    public int getDefaultFractionDigits() {
-        return defaultFractionDigits;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getSymbol() {
-        return symbol;
-    }
 }

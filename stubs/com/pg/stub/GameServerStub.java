@@ -1,3 +1,11 @@
+/*
+ * STAND-IN for the game server that com.pg.client.connection.PGConnector talks to. The game server
+ * is not rebuilt: this one speaks the client's exchange (one JSON object a line) and nothing more.
+ * {"op":"handshake","version":1} gets status 0 (another version: 426). {"op":"login","ssoToken":t}
+ * gets status 0 and a peerId for a token added with addPlayer, 401 for any other; any other frame
+ * gets {"op":"error","status":400}. broadcast pushes a message frame (domain 0, a Message class
+ * name and its JSON body) to every logged-in client.
+ */
 package com.pg.stub;
 
 import com.google.gson.JsonObject;
@@ -18,14 +26,6 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * STAND-IN for the game server that com.pg.client.connection.PGConnector talks to. The game server
- * is not rebuilt: this one speaks the client's exchange (one JSON object a line) and nothing more.
- * {"op":"handshake","version":1} gets status 0 (another version: 426). {"op":"login","ssoToken":t}
- * gets status 0 and a peerId for a token added with addPlayer, 401 for any other; any other frame
- * gets {"op":"error","status":400}. broadcast pushes a message frame (domain 0, a Message class
- * name and its JSON body) to every logged-in client.
- */
 public class GameServerStub {
 
 	private final ServerSocket serverSocket;

@@ -1,3 +1,8 @@
+/*
+ * STAND-IN for the Unity engine's player (com.unity3d.player.UnityPlayer). The engine is not
+ * rebuilt: this view only shows its state as text, and UnitySendMessage records every message
+ * sent to a game object so a run can show it.
+ */
 package com.unity3d.player;
 
 import android.content.Context;
@@ -8,11 +13,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * STAND-IN for the Unity engine's player (com.unity3d.player.UnityPlayer). The engine is not
- * rebuilt: this view only shows its state as text, and UnitySendMessage records every message
- * sent to a game object so a run can show it.
- */
 public class UnityPlayer extends FrameLayout {
 
     /** One message sent to the engine: game object, method and the text argument. */

@@ -6,12 +6,4 @@ package common.messages;
 public class CurrencyAmount {
     private long amount;
     private String currencyCode;
-
-    public long getAmount() {
-        return amount;
-    }
-
-    public String getCurrencyCode() {
-        return currencyCode;
-    }
 }

@@ -17,6 +17,7 @@ import com.ralvetro.slidergame.model.slidemenu.SliderAuthorize;
 import com.unity3d.player.UnityPlayer;
 
 import common.Message;
+import messages.UnfinishedGameInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,10 +36,14 @@ import java.util.concurrent.TimeUnit;
 public class NotificationMessageCenterTest {
 
     private final List<String> unityTypes = new ArrayList<>();
+    private final BlockingQueue<Object> fromServer = new LinkedBlockingQueue<>();
     private final BlockingQueue<PGConnectionOpener.ConnectionState> states = new LinkedBlockingQueue<>();
     private final ConnectionStateListener stateListener = states::add;
     private final NotificationMessageListener listener = new NotificationMessageListener() {
-        public void messageFromGameServer(Message message, int requestTag) { }
+        public void messageFromGameServer(Message message, int requestTag) {
+            fromServer.add(message);
+            fromServer.add(requestTag);
+        }
         public void messageFromRTMS(Notification notification) { }
         public void messageFromUnity(GEMessage message) { unityTypes.add(message.getType()); }
     };
@@ -94,12 +99,24 @@ public class NotificationMessageCenterTest {
         assertEquals(PGConnectionOpener.ConnectionState.CONNECTED, states.poll(5, TimeUnit.SECONDS));
         assertEquals(PGConnectionOpener.ConnectionState.LOGGED_IN, states.poll(5, TimeUnit.SECONDS));
 
+        // A message the server pushes reaches the listeners with its request tag.
+        server.broadcast("messages.UnfinishedGameInfo", "{\"msgNumber\":7}");
+        assertTrue(fromServer.poll(5, TimeUnit.SECONDS) instanceof UnfinishedGameInfo);
+        assertEquals(7, fromServer.poll(5, TimeUnit.SECONDS));
+
         PGConnectionOpener.getInstance().terminateConnector();
         assertEquals(PGConnectionOpener.ConnectionState.DISCONNECTED, states.poll(5, TimeUnit.SECONDS));
         NotificationMessageCenter.messageFromUnity("{\"type\":\"gameLoaded\"}");
         assertFalse(PGConnectionOpener.getInstance().isLoginSend);
         assertEquals(1, server.getReceived().stream().filter(l -> l.contains("\"op\":\"login\"")).count());
         assertEquals(List.of("initialised", "gameLoaded", "gameLoaded", "gameLoaded"), unityTypes);
+
+        // Initiated again after the terminate, it logs in again.
+        PGConnectionOpener.getInstance().initiatePGConnection(center, context);
+        assertEquals(PGConnectionOpener.ConnectionState.CONNECTING, states.poll(5, TimeUnit.SECONDS));
+        assertEquals(PGConnectionOpener.ConnectionState.CONNECTED, states.poll(5, TimeUnit.SECONDS));
+        assertEquals(PGConnectionOpener.ConnectionState.LOGGED_IN, states.poll(5, TimeUnit.SECONDS));
+        assertEquals(2, server.getReceived().stream().filter(l -> l.contains("\"op\":\"login\"")).count());
     }
 
     @Test

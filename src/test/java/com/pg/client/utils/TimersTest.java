@@ -98,10 +98,11 @@ public class TimersTest {
         Events events = new Events();
         ScheduledTimer timer = new ScheduledTimer(2, 100);
         timer.addCountDownListener(events);
+        long start = System.nanoTime();
         timer.start();
-        Thread.sleep(120);
-        assertEquals(List.of("started"), new ArrayList<>(events.list));
-        Thread.sleep(400);
+        for (int i = 0; i < 500 && !events.list.contains("completed"); i++) Thread.sleep(10);
+        // Three wake-ups of 100 ms: not after one or two.
+        assertTrue(System.nanoTime() - start >= TimeUnit.MILLISECONDS.toNanos(250));
         timer.stopTimer();
         timer.join(3000);
         assertTrue(events.list.contains("completed"));

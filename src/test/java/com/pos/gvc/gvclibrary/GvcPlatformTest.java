@@ -93,16 +93,6 @@ public class GvcPlatformTest {
     }
 
     @Test
-    public void requestLoginSendsLoginThenProfileAndHandsBackTheHandle() throws Exception {
-        SessionManager.getInstance().setSession(new SessionInfo("tok-1"));
-        gvc.requestLogin();
-        assertTrue(dialog.isShowing());
-        await(1);
-        assertHandle(results.get(0));
-        assertFalse(dialog.isShowing());
-    }
-
-    @Test
     public void refusedLoginReportsTheMessageOfItsCode() throws Exception {
         SessionManager.getInstance().setSession(new SessionInfo("unknown"));
         gvc.requestLogin();

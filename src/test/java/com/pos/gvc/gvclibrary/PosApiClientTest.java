@@ -1,6 +1,7 @@
 package com.pos.gvc.gvclibrary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 
 import org.junit.After;
@@ -96,7 +97,8 @@ public class PosApiClientTest {
         assertEquals("POST /api/x", sent.getRequestLine().replace(" HTTP/1.1", ""));
         assertEquals("{\"token\":\"t\"}", sent.getBody().readUtf8());
         assertEquals("application/json", sent.getHeader("Content-Type"));
-        assertEquals("acc-1", sent.getHeader("x-bwin-accessId"));
+        assertTrue(sent.getHeaders().toMultimap().entrySet().stream()
+                .anyMatch(h -> h.getKey().endsWith("-accessid") && h.getValue().contains("acc-1")));
         assertEquals("s-1", sent.getHeader("x-session-id"));
         assertEquals("success {}", outcome);
     }

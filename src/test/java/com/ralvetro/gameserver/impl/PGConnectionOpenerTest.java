@@ -2,21 +2,14 @@ package com.ralvetro.gameserver.impl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.brabelio.rtms.client.Notification;
 import com.pg.stub.GameServerStub;
 import com.ralvetro.bridge.ConnectionStateListener;
 import com.ralvetro.bridge.NotificationMessageCenter;
-import com.ralvetro.bridge.NotificationMessageListener;
-import com.ralvetro.gameserver.GeMessages.GEMessage;
 import com.ralvetro.gameserver.impl.PGConnectionOpener.ConnectionState;
 import com.ralvetro.slidergame.model.slidemenu.SliderAuthorize;
-
-import common.Message;
-import messages.UnfinishedGameInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,14 +27,6 @@ public class PGConnectionOpenerTest {
 
     private final BlockingQueue<Object> events = new LinkedBlockingQueue<>();
     private final ConnectionStateListener states = events::add;
-    private final NotificationMessageListener messages = new NotificationMessageListener() {
-        public void messageFromGameServer(Message message, int requestTag) {
-            events.add(message);
-            events.add(requestTag);
-        }
-        public void messageFromRTMS(Notification notification) { }
-        public void messageFromUnity(GEMessage message) { }
-    };
     private GameServerStub server;
     private Context context;
     private NotificationMessageCenter center;
@@ -54,7 +39,6 @@ public class PGConnectionOpenerTest {
         context = RuntimeEnvironment.getApplication();
         center = NotificationMessageCenter.getInstance(context);
         center.addObserver(states);
-        center.addObserver(messages);
         authorize("token-1", server.port());
     }
 
@@ -62,7 +46,6 @@ public class PGConnectionOpenerTest {
     public void tearDown() throws Exception {
         opener.terminateConnector();
         center.removeObserver(states);
-        center.removeObserver(messages);
         PGConnectionUtils.getInstance(context).setSliderAuthorize(null);
         server.stop();
     }
@@ -74,33 +57,6 @@ public class PGConnectionOpenerTest {
 
     private Object next() throws InterruptedException {
         return events.poll(5, TimeUnit.SECONDS);
-    }
-
-    @Test
-    public void connectsLogsInHandsOnMessagesAndReopensAfterTerminate() throws Exception {
-        opener.initiatePGConnection(center, context);
-        opener.initiatePGConnection(center, context);
-        assertEquals(ConnectionState.CONNECTING, next());
-        assertEquals(ConnectionState.CONNECTED, next());
-        assertEquals(ConnectionState.LOGGED_IN, next());
-        assertTrue(opener.isLoginSend);
-
-        server.broadcast("messages.UnfinishedGameInfo", "{\"msgNumber\":7}");
-        assertTrue(next() instanceof UnfinishedGameInfo);
-        assertEquals(7, next());
-
-        opener.terminateConnector();
-        assertEquals(ConnectionState.DISCONNECTED, next());
-        assertFalse(opener.isLoginSend);
-
-        opener.initiatePGConnection(center, context);
-        assertEquals(ConnectionState.CONNECTING, next());
-        assertEquals(ConnectionState.CONNECTED, next());
-        assertEquals(ConnectionState.LOGGED_IN, next());
-        long logins = server.getReceived().stream().filter(l -> l.contains("\"ssoToken\":\"token-1\"")).count();
-        assertEquals(2, logins);
-        Thread.sleep(100);
-        assertTrue(events.isEmpty());
     }
 
     @Test

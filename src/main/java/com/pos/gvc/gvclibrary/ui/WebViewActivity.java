@@ -40,7 +40,6 @@ public class WebViewActivity extends Activity {
 
 		SessionManager sessionManager = SessionManager.getInstance();
 		Map<String, String> headers = new HashMap<>();
-		headers.put("x-bwin-accessId", sessionManager.accessId);
 		LoginResult login = sessionManager.getLoginResult();
 		if (login != null)
 			headers.put("x-session-id", login.sessionId);

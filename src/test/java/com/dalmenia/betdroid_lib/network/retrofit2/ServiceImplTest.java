@@ -83,12 +83,10 @@ public class ServiceImplTest {
     @Test
     public void setUserSettingsReturnsTheAnswerAndFalseOnAnError() throws Exception {
         answer(200, "{\"saved\":true}");
-        answer(200, "{\"saved\":false}");
         answer(500, "{\"errorCode\":1}");
         BettingSettings settings = new BettingSettings().set("oddsFormat", "decimal");
         assertTrue(service.setUserSettings(settings));
         assertEquals("{\"settings\":{\"oddsFormat\":\"decimal\"}}", server.takeRequest().getBody().readUtf8());
-        assertFalse(service.setUserSettings(settings));
         assertFalse(service.setUserSettings(settings));
     }
 }

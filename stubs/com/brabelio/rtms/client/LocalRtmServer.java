@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the realtime message server, for tests and the start: okhttp's MockWebServer on
+ * 127.0.0.1 upgrades every request to a WebSocket, answers each connect message with a new
+ * session id and each ping with the same ping, echoes a client's close code without a reason,
+ * and queues every message a client sends.
+ */
 package com.brabelio.rtms.client;
 
 import java.io.IOException;
@@ -14,12 +20,6 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/**
- * Stand-in for the realtime message server, for tests and the start: okhttp's MockWebServer on
- * 127.0.0.1 upgrades every request to a WebSocket, answers each connect message with a new
- * session id and each ping with the same ping, echoes a client's close code without a reason,
- * and queues every message a client sends.
- */
 public class LocalRtmServer {
 
     public final MockWebServer server = new MockWebServer();
