@@ -13,15 +13,7 @@ public class Message {
         return msgNumber;
     }
 
-    public void setMsgNumber(int msgNumber) {
-        this.msgNumber = msgNumber;
-    }
-
     public int getReqServerPeerId() {
         return reqServerPeerId;
-    }
-
-    public void setReqServerPeerId(int reqServerPeerId) {
-        this.reqServerPeerId = reqServerPeerId;
     }
 }

@@ -7,9 +7,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -80,15 +78,6 @@ public abstract class HttpRequestBase {
 	/** Header names to their lists of values. */
 	public Map getHeaders() {
 		return this.headers;
-	}
-
-	public void addHeader(String name, String value) {
-		List values = (List) this.headers.get(name);
-		if (values == null) {
-			values = new ArrayList();
-			this.headers.put(name, values);
-		}
-		values.add(value);
 	}
 
 	public void addParameter(String name, String value) {

@@ -1,14 +1,9 @@
 package app.payload;
 
 /**
- * Base of the layers; holds the name and the source it was built with, either of them may be null.
+ * Base of the layers, built with a name and a source (either may be null) that nothing here reads.
  */
 public abstract class BaseLayer {
-	public final String name;
-	public final Object source;
-
 	protected BaseLayer(String name, Object source) {
-		this.name = name;
-		this.source = source;
 	}
 }

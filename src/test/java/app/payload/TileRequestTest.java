@@ -30,8 +30,6 @@ public class TileRequestTest {
 					new HttpRequestFactory());
 
 			HttpRequestBase request = builder.buildTileRequest();
-			request.addHeader("X-Tile", "1");
-			request.addHeader("X-Tile", "2");
 			try (OutputStream out = request.getOutputStream()) {
 				out.write("tile-bytes".getBytes("UTF-8"));
 			}
@@ -48,7 +46,6 @@ public class TileRequestTest {
 			assertEquals("PUT", recorded.getMethod());
 			assertEquals("/v1/abc/tiles?ky=abc&an=My+App&osn=Android&bid=com.example.app&cap=s%3A1%2Cf%3A1",
 					recorded.getPath());
-			assertEquals("[1, 2]", recorded.getHeaders().values("X-Tile").toString());
 			assertEquals("tile-bytes", recorded.getBody().readUtf8());
 		}
 	}

@@ -9,10 +9,6 @@ import androidx.appcompat.widget.AppCompatTextView;
  * A text view that shows an icon glyph; UploadDialog leaves its typeface alone.
  */
 public class FontIconTextView extends AppCompatTextView {
-    public FontIconTextView(Context context) {
-        super(context);
-    }
-
     public FontIconTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

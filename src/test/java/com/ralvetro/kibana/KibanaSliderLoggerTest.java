@@ -2,6 +2,8 @@ package com.ralvetro.kibana;
 
 import static org.junit.Assert.assertEquals;
 
+import com.google.gson.Gson;
+
 import messages.RouletteNewGameReq;
 import messages.UnfinishedGameInfo;
 
@@ -19,13 +21,11 @@ public class KibanaSliderLoggerTest {
     @Test
     public void eachEventReachesTheTrackerWithItsPayload() {
         KibanaSliderLogger logger = KibanaSliderLogger.getInstance();
-        RouletteNewGameReq bet = new RouletteNewGameReq();
-        bet.setMsgNumber(3);
+        RouletteNewGameReq bet = new Gson().fromJson("{\"msgNumber\":3}", RouletteNewGameReq.class);
         logger.logRouletteBetInfo(bet);
         logger.logLastLoadedGame("roulette");
         logger.logUnfinishedGame(null);
-        UnfinishedGameInfo unfinished = new UnfinishedGameInfo();
-        unfinished.setReqServerPeerId(2);
+        UnfinishedGameInfo unfinished = new Gson().fromJson("{\"reqServerPeerId\":2}", UnfinishedGameInfo.class);
         logger.logUnfinishedGame(unfinished);
         logger.logPGConnectionSocketStatus(false);
         logger.logLoginSuccess(null);

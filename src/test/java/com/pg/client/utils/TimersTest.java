@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.Gson;
 import com.pg.client.connection.ConnectionManager.PrivilegedPacket;
 
 import common.Message;
@@ -28,9 +29,7 @@ public class TimersTest {
     }
 
     private static PrivilegedPacket packet(int domain, int peer) {
-        Message m = new Message();
-        m.setReqServerPeerId(peer);
-        return new PrivilegedPacket(domain, m);
+        return new PrivilegedPacket(domain, new Gson().fromJson("{\"reqServerPeerId\":" + peer + "}", Message.class));
     }
 
     @Test
