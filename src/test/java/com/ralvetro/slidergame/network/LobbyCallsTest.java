@@ -45,8 +45,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import lobby.LobbyServer;
-
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -60,7 +58,7 @@ public class LobbyCallsTest {
     private static final String GAMES = "\"lobbyFeedObj\":{\"gamemetadata\":[{\"game\":\"ivyslidereuroroulette\",\"name\":\"Euro Roulette\"},"
             + "{\"game\":\"ivysliderblackjack\",\"name\":\"Blackjack\"}]}";
     private final MockWebServer lobby = new MockWebServer();
-    /** Answers by the first path segment: gamelist, gameinit, rcpu. */
+    /** Answers by the first path segment: gamelist, gameinit, rcpu (kpi and others get 204). */
     private final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
     private ActivityController<HomeActivityWrapper> controller;
     private HomeActivityWrapper activity;
@@ -101,7 +99,7 @@ public class LobbyCallsTest {
     private void authorize(String listUrl, int idleMinutes) {
         utils.setSliderAuthorize(new SliderAuthorize.Builder().accountName("alice").ssoSecureToken("tok-1").brand("brand-1")
                 .language("en").invokerProduct("BETTING").gameChannel("AN").sliderGamesListBaseURL(listUrl)
-                .setIdleTimeForOneHourPopup(idleMinutes).build());
+                .setIdleTimeForOneHourPopup(idleMinutes).setGameLaunchKPIURL(listUrl).build());
     }
 
     private void storeGameList() {
@@ -180,21 +178,14 @@ public class LobbyCallsTest {
 
     @Test
     public void gameLaunchBringsTheKpiToTheAuthorisationsKpiUrl() throws Exception {
-        LobbyServer kpi = LobbyServer.start(0);
-        try {
-            utils.setSliderAuthorize(new SliderAuthorize.Builder().ssoSecureToken("tok-1").brand("brand-1")
-                    .setGameLaunchKPIURL(kpi.url()).build());
-            storeGameList();
-            NotificationMessageCenter.messageFromUnity("{\"type\":\"gameLoaded\",\"args\":{\"gameName\":\"ivysliderblackjack\"}}");
-            await(() -> !kpi.getReceived().isEmpty());
-            String received = kpi.getReceived().get(0);
-            assertTrue(received, received.startsWith("POST /kpi/ivysliderblackjack {"));
-            JsonObject model = JsonParser.parseString(received.substring(received.indexOf('{'))).getAsJsonObject();
-            assertEquals("Slider Native 1 brand-1", model.get("category").getAsString() + " " + model.get("lobbyType").getAsString()
-                    + " " + model.get("gamePosition").getAsInt() + " " + model.get("brandId").getAsString());
-        } finally {
-            kpi.stop();
-        }
+        storeGameList();
+        NotificationMessageCenter.messageFromUnity("{\"type\":\"gameLoaded\",\"args\":{\"gameName\":\"ivysliderblackjack\"}}");
+        await(() -> lobby.getRequestCount() > 0);
+        RecordedRequest kpi = lobby.takeRequest();
+        assertEquals("POST /kpi/ivysliderblackjack", kpi.getMethod() + " " + kpi.getPath());
+        JsonObject model = JsonParser.parseString(kpi.getBody().readUtf8()).getAsJsonObject();
+        assertEquals("Slider Native 1 brand-1", model.get("category").getAsString() + " " + model.get("lobbyType").getAsString()
+                + " " + model.get("gamePosition").getAsInt() + " " + model.get("brandId").getAsString());
     }
 
     @Test
