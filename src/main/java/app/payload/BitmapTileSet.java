@@ -2,6 +2,7 @@ package app.payload;
 
 import android.graphics.Bitmap;
 
+import java.util.Arrays;
 import java.util.UUID;
 
 public class BitmapTileSet {
@@ -47,5 +48,11 @@ public class BitmapTileSet {
 			}
 		}
 		return true;
+	}
+
+	/** From the keys alone, as equals compares them. */
+	@Override
+	public int hashCode() {
+		return Arrays.hashCode(this.keys);
 	}
 }

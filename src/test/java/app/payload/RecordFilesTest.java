@@ -3,10 +3,12 @@ package app.payload;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.math.BigInteger;
 
@@ -46,6 +48,12 @@ public class RecordFilesTest {
 	@Test
 	public void fileRecordReadsTheRecordAtItsIndex() throws Exception {
 		FileHandle handle = writeFile();
+		// A record past the end fails, and the next read still gets the cursor.
+		try {
+			new FileRecord(handle, 9);
+			fail();
+		} catch (IOException expected) {
+		}
 		FileRecord record = new FileRecord(handle, 1);
 		assertEquals(101L, record.startValue);
 		assertEquals(201L, record.endValue);

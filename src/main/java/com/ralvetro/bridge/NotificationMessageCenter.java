@@ -211,11 +211,10 @@ public class NotificationMessageCenter implements Observable, NotificationMessag
             }
 
             // Once every dummy game has loaded, open the game server connection (only once)
-            if (dummyGamesLoadedCount == totalDummyGamesCount) {
-                // Both counters start at 0, so the equality also holds for messages that arrive
-                // before any dummy game is sent. Without a context or slider authorization nothing
-                // opens, and the check runs again on the next message. Raising the loaded count
-                // past the total keeps the equality false afterwards.
+            if (totalDummyGamesCount > 0 && dummyGamesLoadedCount == totalDummyGamesCount) {
+                // Nothing opens before the dummy games are sent. Without a context or slider
+                // authorization nothing opens, and the check runs again on the next message.
+                // Raising the loaded count past the total keeps the equality false afterwards.
                 if(context!=null && PGConnectionUtils.getInstance(context).getSliderAuthorize()!=null) {
                     dummyGamesLoadedCount++;
                     AsyncTaskLog.log("##SG to gameserver", "initPGConnection in notification center");

@@ -80,7 +80,7 @@ import static org.robolectric.Shadows.shadowOf;
  * for none), unity JSON (a message from the game), logout, restart, upload (restart with the upload
  * dialog example), wait MS, web JSON (a web page event), rtms TYPE EVENTID JSON, push TYPE JSON
  * (game server), terms, settings NAME VALUE, kyc true|false (the host's KYC-pending state),
- * language-dialog.
+ * language-dialog, back (the back key on the shown dialog).
  * Lobby (stand-in on the settings' game list port; its requests print as "lobby <-"): lobby-game ID
  * NAME, lobby-init COUNTRY [OPTIN], lobby-rcpu MESSAGE, lobby-elsewhere ID; gamelist, gameinit ID,
  * rcpu ID, rcpu-cancel, kpi ID, click ID (a view in the shown dialog or screen), rcp-state.
@@ -285,6 +285,7 @@ public class StartApp {
             case "rcpu-cancel": new PosSliderImpl(activity).cancelRCPUServiceCall(); settle(); break;
             case "kpi": GameFragment.getInstance().sendGameLaunchKPI(arg); settle(); break;
             case "click": click(arg); break;
+            case "back": ShadowDialog.getLatestDialog().onBackPressed(); break;
             case "rcp-state":
                 System.out.println("idle timer " + (RCPUIdleTimeTask.getInstance(activity).getTimerState() == SliderGameConstants.RCPU_IDLE_TIMER_STARTED ? "started" : "stopped")
                         + ", game init " + (PGConnectionUtils.getInstance(activity).getRCPUGameInitResponse() == null ? "none"

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -94,5 +95,18 @@ public class SliderDialogsTest {
         assertEquals("Cancel", texts(latest()).split("\\|")[2]);
         click(latest(), R.id.cancel_button);
         assertEquals("[reload, cancel]", actions.toString());
+
+        // Closed with the back key, it shows again; so it does on the activity that replaces this one.
+        language.show();
+        latest().onBackPressed();
+        assertFalse(latest().isShowing());
+        language.show();
+        assertTrue(latest().isShowing());
+        click(latest(), R.id.cancel_button);
+        activity.finish();
+        HomeActivityWrapper next = Robolectric.buildActivity(HomeActivityWrapper.class).setup().get();
+        SliderGameLanguageUpdatedDialog.getInstance(next).show();
+        assertTrue(latest().isShowing());
+        click(latest(), R.id.cancel_button);
     }
 }

@@ -1,10 +1,15 @@
 package com.ralvetro.slidergame;
 
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewConfiguration;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.dalmenia.betdroid_lib.ui.activity.HomeActivityWrapper;
 import com.ralvetro.bridge.NotificationMessageCenter;
@@ -15,10 +20,12 @@ import com.ralvetro.slidergame.adapter.SliderAdapter;
 import com.ralvetro.slidergame.databases.SliderPreferences;
 import com.ralvetro.slidergame.fragments.GameFragment;
 import com.ralvetro.slidergame.fragments.HandlerFragment;
+import com.ralvetro.slidergame.fragments.UnityFragment;
 import com.ralvetro.slidergame.model.slidemenu.Side;
 import com.ralvetro.slidergame.model.slidemenu.SliderGameScrollListener;
 import com.ralvetro.slidergame.model.slidemenu.SliderAuthorize;
 import com.ralvetro.slidergame.utils.SliderGameUtils;
+import com.ralvetro.slidergame.view.HandlerView;
 import com.ralvetro.slidergame.view.PrompterView;
 import com.ralvetro.slidergame.view.SliderPager;
 import com.ralvetro.timer.RCPUIdleTimeTask;
@@ -36,12 +43,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** The start activity and the slider's screens, driven as the app runs them. */
@@ -168,6 +179,42 @@ public class SliderScreensTest {
     }
 
     @Test
+    public void sideChosenBeforeThePagerAsksForPagesSwapsThem() {
+        SliderAdapter adapter = new SliderAdapter(activity.getSupportFragmentManager(),
+                FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, activity);
+        adapter.toLeft();
+        assertEquals(1, adapter.getHandlerPosition());
+        assertEquals(Side.LEFT, GameFragment.getInstance().getHandlerSide());
+    }
+
+    @Test
+    public void handlerIconIsCentredAndLoadsFromALayoutsConstructor() throws Exception {
+        MockWebServer images = new MockWebServer();
+        images.start();
+        PGConnectionUtils.getInstance(activity).setSliderAuthorize(new SliderAuthorize.Builder()
+                .sliderGameImageBaseURL(images.url("/images/").toString()).build());
+        HandlerView handler = new HandlerView(activity, null);
+        assertEquals(Gravity.CENTER_VERTICAL, ((FrameLayout.LayoutParams) handler.getChildAt(1).getLayoutParams()).gravity);
+        handler.changeIcon("ivysliderblackjack");
+        RecordedRequest request = images.takeRequest(5, TimeUnit.SECONDS);
+        images.shutdown();
+        assertEquals("/images/ivysliderblackjack_u.png", request == null ? null : request.getPath());
+    }
+
+    @Test
+    public void unityPlayerIsKeptWhenItsViewIsMadeAgain() {
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        UnityFragment page = new UnityFragment();
+        fragments.beginTransaction().add(android.R.id.content, page).commitNow();
+        UnityPlayer player = page.mUnityPlayer;
+        fragments.beginTransaction().detach(page).commitNow();
+        fragments.beginTransaction().attach(page).commitNow();
+        assertSame(player, page.mUnityPlayer);
+        fragments.beginTransaction().remove(page).commitNow();
+        assertNull(page.mUnityPlayer);
+    }
+
+    @Test
     public void dragToOtherSideSwapsPagesAndIsRestoredOnNextStart() {
         loginAndLoad("ivyslidereuroroulette");
         float[] at = handlerPoint();
@@ -222,6 +269,15 @@ public class SliderScreensTest {
         String json = UnityPlayer.getSentMessages().get(0).message;
         assertTrue(json, json.contains("\"type\":\"unityClose\"") && json.contains("\"gameName\":\"ivyslidereuroroulette\""));
         assertEquals(2, RCPUIdleTimeTask.getInstance(activity).getTimerState());
+
+        // Logged in again, the slider waits for a game to load again.
+        PGConnectionUtils.getInstance(activity).setSliderAuthorize(new SliderAuthorize.Builder()
+                .screenName("Player1").ssoSecureToken("sso-1").setUserBalance(100.0).build());
+        activity.updateSliderVisibility(() -> true);
+        frames(400);
+        assertFalse(sliderView().isShown());
+        gameLoaded("ivyslidereuroroulette");
+        assertTrue(sliderView().isShown());
     }
 
     @Test

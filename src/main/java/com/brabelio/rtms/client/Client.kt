@@ -2,6 +2,7 @@ package com.brabelio.rtms.client
 
 import java.util.Timer
 import java.util.TimerTask
+import java.util.concurrent.CopyOnWriteArraySet
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
@@ -21,7 +22,7 @@ internal class Client(private val options: RTMOptions, private val listener: RTM
     private var state = ConnectionState.DISCONNECTED
 
     private var params: Map<String, Any> = mutableMapOf()    
-    private var tags = mutableSetOf<String>()
+    private var tags = CopyOnWriteArraySet<String>()
     /**
      * Holds the last 50 event ids so a repeated notify is neither acknowledged nor delivered
      * again.
@@ -63,7 +64,9 @@ internal class Client(private val options: RTMOptions, private val listener: RTM
     }
 
     private fun startHealthCheckTimer() {
-        // First check runs after 5 s, then every 5 s, on a dedicated timer thread.
+        // First check runs after 5 s, then every 5 s, on a dedicated timer thread; one from an
+        // earlier connect message stops.
+        stopHealthCheckTimer()
         healthCheckTimer = Timer("rtm-health-timer").apply {
             schedule(object : TimerTask() {
                 override fun run() {
@@ -105,9 +108,11 @@ internal class Client(private val options: RTMOptions, private val listener: RTM
         stopHealthCheckTimer()
         state = ConnectionState.DISCONNECTED
         if (code <= 4000) {
-            // One-shot timer that fires once after 1000 ms.
-            Timer("rtm-reconnect-timer").schedule(object : TimerTask() {
+            // One-shot timer that fires once after 1000 ms; its thread then ends.
+            val reconnectTimer = Timer("rtm-reconnect-timer")
+            reconnectTimer.schedule(object : TimerTask() {
                 override fun run() {
+                    reconnectTimer.cancel()
                     reconnect()
                 }
             }, 1000)

@@ -21,7 +21,7 @@ import com.dalmenia.betdroid_lib.util.LocaleHelper;
 public class SliderGameLanguageUpdatedDialog {
 
     /**
-     * There is one instance per process, and it keeps the activity from the first getInstance
+     * There is one instance per process, and it shows on the activity from the latest getInstance
      * call.
      */
     private static SliderGameLanguageUpdatedDialog mSliderGameLanguageUpdatedDialog;
@@ -61,6 +61,8 @@ public class SliderGameLanguageUpdatedDialog {
         dialog.setCanceledOnTouchOutside(false);
         // The activity is notified when the dialog appears.
         dialog.setOnShowListener(mActivity);
+        // The back key closes it too, and then it may be shown again.
+        dialog.setOnCancelListener(d -> mDialogShown = false);
 
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -89,12 +91,13 @@ public class SliderGameLanguageUpdatedDialog {
     }
 
     /**
-     * Later calls return the existing instance and ignore the activity passed in.
+     * Later calls return the existing instance, now showing on the activity passed in.
      */
     public static SliderGameLanguageUpdatedDialog getInstance(UnitySliderGameActivity activity) {
         if (mSliderGameLanguageUpdatedDialog == null) {
             mSliderGameLanguageUpdatedDialog = new SliderGameLanguageUpdatedDialog(activity);
         }
+        mSliderGameLanguageUpdatedDialog.mActivity = activity;
         return mSliderGameLanguageUpdatedDialog;
     }
 

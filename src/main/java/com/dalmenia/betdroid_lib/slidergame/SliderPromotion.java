@@ -102,6 +102,7 @@ public class SliderPromotion {
         if (isEnabled) {
             mHandler.removeCallbacks(mShort);
             mHandler.removeCallbacks(mLong);
+            isShortRunning = false;
         }
     }
 

@@ -139,6 +139,10 @@ public class Timer extends Thread {
 
 			synchronized (v) {
 				try {
+					// The queue is read again under this lock, so an entry set since the check
+					// above is waited for rather than missed; one already due waits 1 ms.
+					if (v.size() != 0)
+						sleepTime = Math.max(1, v.firstElement().time - System.currentTimeMillis());
 					// A sleepTime of -1 means the queue was empty, so the thread waits until
 					// setTimer or removeAllTimers notifies it.
 					if (sleepTime > 0)

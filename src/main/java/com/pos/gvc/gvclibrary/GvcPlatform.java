@@ -103,17 +103,21 @@ public class GvcPlatform {
                 .getCurrentLanguage(), listener));
     }
 
+    /**
+     * A failure is reported only when no URL was found; the loader closes once set up.
+     */
     public final void initialiseUrls() {
         showDialog();
         SessionManager.getInstance().initialiseUrls();
-        if (dataCallBack != null)
+        dismissDialog();
+        if (dataCallBack != null && SessionManager.getInstance().baseUrl == null)
             dataCallBack.failure("Initialise the URLs");
 
     }
 
     public final void initialiseUrl() {
         SessionManager.getInstance().initialiseUrls();
-        if (callBack != null)
+        if (callBack != null && SessionManager.getInstance().baseUrl == null)
             callBack.failure("Initialise the URL");
 
     }

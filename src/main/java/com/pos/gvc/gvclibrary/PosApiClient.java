@@ -104,6 +104,7 @@ public class PosApiClient {
 						throw e;
 					}
 					os.write(requestBytes);
+					os.close();
 				}
 			}
 
@@ -157,6 +158,9 @@ public class PosApiClient {
 		} catch (IOException e) {
 			e.printStackTrace();
 			req.onFailure(-1, null);
+		} finally {
+			if (conn != null)
+				conn.disconnect();
 		}
 	}
 

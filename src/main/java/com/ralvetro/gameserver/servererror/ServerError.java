@@ -15,17 +15,17 @@ import java.util.Vector;
 
 /**
  * Turns a server error code into the message key, button actions and amounts for the client's
- * error dialog, then serialises it as a GEMessage JSON string. Instances keep state between calls;
- * see errorActions and message.
+ * error dialog, then serialises it as a GEMessage JSON string. Instances keep message between
+ * calls; see buildServerError.
  */
 public class ServerError {
     private GEMessageData serverErrorData;
     private Object errorCode;
     private String message;
     /**
-     * Maps a button title to the action type the client runs when it is pressed. The map belongs
-     * to the instance and is never cleared here, so a reused ServerError keeps the buttons from
-     * earlier calls. Putting a title that is already present replaces its action. Hashtable throws
+     * Maps a button title to the action type the client runs when it is pressed. Each
+     * buildServerError starts a new map, so a reused ServerError shows only the buttons of its
+     * latest code. Putting a title that is already present replaces its action. Hashtable throws
      * NullPointerException on a null key or value.
      */
     private Hashtable<String, Integer> errorActions = new Hashtable<String, Integer>();
@@ -39,6 +39,7 @@ public class ServerError {
      */
     public GEMessageData buildServerError(Object errorcode, Vector extraInfo) {
         ArrayList<Integer> amounts = new ArrayList<Integer>();
+        errorActions = new Hashtable<String, Integer>();
         if (this.errorCode instanceof Integer) {
             // Unboxing cast. It holds only because getError has just stored this same object in
             // errorCode, which passed the Integer check. A code passed here directly that is not
@@ -658,8 +659,7 @@ public class ServerError {
                     break;
             }
         }
-        // A new GEMessageData is made on every call, but it is given the instance's errorActions
-        // map. Earlier buttons on a reused instance therefore show up here as well.
+        // A new GEMessageData is made on every call, with this call's errorActions map.
         serverErrorData = new GEMessageData();
         serverErrorData.setActions(errorActions);
         serverErrorData.setMessage(message);

@@ -296,9 +296,10 @@ public abstract class UnitySliderGameActivity extends FragmentActivity implement
      * The always-false displayable is also stored as lastDisplayable. Later calls to
      * updateSliderVisibility() therefore keep the slider hidden until a new displayable arrives.
      * After that, auth is cleared, the connector is closed, Unity is told and the timers are
-     * stopped.
+     * stopped. The next login waits for its game to load again.
      */
     public void onLogout() {
+        isGameLoaded = false;
         updateSliderVisibility(() -> false);
         if (visibilityQualifier != null) {
             visibilityQualifier.updateVisibility(false);
@@ -449,7 +450,7 @@ public abstract class UnitySliderGameActivity extends FragmentActivity implement
 
     @Override
     public void updateGameBubbleVisible(boolean visible) {
-        // This is the only place in this class that sets isGameLoaded. Nothing here resets it.
+        // This is the only place in this class that sets isGameLoaded; onLogout resets it.
         if (visible && hasSSOToken()) {
             isGameLoaded = true;
             updateSliderVisibility();

@@ -109,6 +109,8 @@ public class SliderAdapter extends FragmentPagerAdapter {
      * answers from the new array order.
      */
     private void replaceSides() {
+        // A side chosen before the pager asked for any page builds the pages first.
+        if (mItems == null) getItem(0);
         Fragment temp = mItems[0];
         mItems[0] = mItems[1];
         mItems[1] = temp;

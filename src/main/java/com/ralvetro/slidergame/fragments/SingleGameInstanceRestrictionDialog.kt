@@ -14,12 +14,17 @@ import com.ralvetro.slidergame.R
 import com.dalmenia.betdroid_lib.util.LocaleHelper
 
 class SingleGameInstanceRestrictionDialog : DialogFragment() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Set before the dialog is made, which happens before onCreateView.
+        setStyle(STYLE_NO_TITLE, 0)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val v: View
         // Not cancelable, so back and outside taps leave it open; only the button or a pause can
         // close it.
         setCancelable(false)
-        setStyle(STYLE_NO_TITLE, 0)
         v = inflater.inflate(R.layout.dialog_rcpu, container, false)
         return v
     }

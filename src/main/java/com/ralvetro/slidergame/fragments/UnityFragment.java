@@ -31,12 +31,13 @@ public class UnityFragment extends Fragment {
     }
 
     /**
-     * A new player is created every time the view is created.
+     * The player is created with the first view and kept when the view is created again; a
+     * destroyed fragment makes a new one.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        mUnityPlayer = new UnityPlayer(getActivity());
+        if (mUnityPlayer == null) mUnityPlayer = new UnityPlayer(getActivity());
         view = inflater.inflate(R.layout.fragment_unity, container, false);
         try {
             FrameLayout slider_game_container = (FrameLayout) view.findViewById(R.id.slider_game_container);
@@ -70,6 +71,7 @@ public class UnityFragment extends Fragment {
         try {
             if (mUnityPlayer != null) {
                 mUnityPlayer.quit();
+                mUnityPlayer = null;
             }
             if (view != null) {
                 ((ViewGroup) view.getParent()).removeAllViews();

@@ -116,6 +116,13 @@ class DraggableView<T : View> private constructor(
                     }
 
                 }
+
+                MotionEvent.ACTION_CANCEL -> {
+                    // A drag the system takes away puts the view back and ends the drag report.
+                    targetView.x = startPointXX
+                    targetView.y = startPointYY
+                    listener?.onDraggableViewMoved(false)
+                }
                 else -> {
                     // Other actions are not consumed and change nothing.
                     return@setOnTouchListener false

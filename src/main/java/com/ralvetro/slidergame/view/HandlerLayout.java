@@ -329,7 +329,7 @@ public class HandlerLayout extends FrameLayout implements SpringSystemListener, 
         final int maxHeight = height - handler.getHeight() - mBottomPadding;
         // The bottom check runs before the top check, so if the two limits overlap the top padding
         // wins.
-        if (y + handler.getHeight() > maxHeight) {
+        if (y > maxHeight) {
             y = maxHeight;
             springY.setSpringConfig(CONVERGING);
         }
@@ -529,8 +529,10 @@ public class HandlerLayout extends FrameLayout implements SpringSystemListener, 
                 lastX = currentX;
                 lastY = currentY;
 
-                // A tracker is obtained on every DOWN. UP and MOVE use it only while dragging, and
-                // dragging needs a long press after a DOWN.
+                // A tracker is obtained on every DOWN, and the previous one goes back to the pool.
+                // UP and MOVE use it only while dragging, and dragging needs a long press after a
+                // DOWN.
+                if (velocityTracker != null) velocityTracker.recycle();
                 velocityTracker = VelocityTracker.obtain();
                 velocityTracker.addMovement(event);
                 isArea = isImageArea();
@@ -740,7 +742,9 @@ public class HandlerLayout extends FrameLayout implements SpringSystemListener, 
          */
         @Override
         public boolean onSingleTapUp(MotionEvent e) {
-            HandlerLayout.toggleCollapsedState(HandlerLayout.this);
+            if (isHandlerImageArea(HandlerLayout.this)) {
+                HandlerLayout.toggleCollapsedState(HandlerLayout.this);
+            }
             return super.onSingleTapUp(e);
         }
 

@@ -7,7 +7,6 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import com.ralvetro.slidergame.R;
 import com.ralvetro.slidergame.utils.SliderGameUtils;
@@ -42,10 +41,8 @@ public class HandlerView extends FrameLayout {
      * @param context the context
      */
     public HandlerView(final Context context) {
-        // init() has already run inside the chained constructor. mContext is set only on this
-        // path, so with the other constructors changeIcon does nothing.
+        // init() has already run inside the chained constructor.
         this(context, null);
-        mContext = context;
     }
 
     /**
@@ -67,6 +64,7 @@ public class HandlerView extends FrameLayout {
      */
     public HandlerView(final Context context, final AttributeSet attrs, final int defStyle) {
         super(context, attrs, defStyle);
+        mContext = context;
         init();
     }
 
@@ -96,7 +94,7 @@ public class HandlerView extends FrameLayout {
         int iconHeight = SliderGameUtils.getPixelForDp(getContext(), ICON_VIEW_HEIGHT);
         int iconWidth = SliderGameUtils.getPixelForDp(getContext(), ICON_VIEW_WIDTH);
         
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(iconWidth, iconHeight);
+        LayoutParams params = new LayoutParams(iconWidth, iconHeight);
         params.gravity = Gravity.CENTER_VERTICAL;
         int padding = SliderGameUtils.getPixelForDp(getContext(), 3);
         mIcon.setPadding(padding, 0, padding, 0);

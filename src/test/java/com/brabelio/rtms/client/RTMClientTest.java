@@ -87,6 +87,19 @@ public class RTMClientTest {
         assertNull(server.received.poll(300, TimeUnit.MILLISECONDS));
     }
 
+    private static long healthTimers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("rtm-health-timer")).count();
+    }
+
+    @Test
+    public void connectingAgainOnAnOpenSessionKeepsOneHealthCheck() throws Exception {
+        connect("session-1");
+        long timers = healthTimers();
+        connect("session-2");
+        for (int i = 0; i < 100 && healthTimers() != timers; i++) Thread.sleep(20);
+        assertEquals(timers, healthTimers());
+    }
+
     @Test
     public void closeFromTheClientIsAClientLogout() throws Exception {
         connect("session-1");

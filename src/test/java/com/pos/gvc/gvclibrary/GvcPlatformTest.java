@@ -63,8 +63,6 @@ public class GvcPlatformTest {
                 results.add(reason);
             }
         }, dialog);
-        results.clear(); // initialise reports "Initialise the URLs"
-        dialog.dismiss();
     }
 
     @After
@@ -155,6 +153,8 @@ public class GvcPlatformTest {
 
     @Test
     public void eventLogsInOpensPostLoginPageAndItsMessagesAreHandled() throws Exception {
+        // Set up with a URL, neither initialise reports a failure or leaves its loader up.
+        assertFalse(dialog.isShowing());
         gvc.setHeaderColor(0xFF00AA00);
         gvc.initialiseCallBack(new IPosCallBack() {
             public void successCallBack() {
@@ -165,7 +165,7 @@ public class GvcPlatformTest {
                 results.add(reason);
             }
         }, dialog);
-        results.clear();
+        assertTrue(results.toString(), results.isEmpty());
         gvc.handleEvent(new PosEvent(new SessionInfo("tok-1")));
         ShadowActivity shadow = shadowOf(activity);
         for (int i = 0; i < 250 && shadow.peekNextStartedActivityForResult() == null; i++) {

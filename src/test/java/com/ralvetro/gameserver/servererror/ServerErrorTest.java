@@ -58,4 +58,13 @@ public class ServerErrorTest {
         assertEquals(1, actions.get("CLOSE").getAsInt());
         assertEquals("[0]", data(59532).get("amountObj").toString());
     }
+
+    @Test
+    public void aReusedInstanceShowsOnlyTheLatestCodesButtons() {
+        ServerError error = new ServerError();
+        error.getError(40015, new Vector<>());
+        String json = error.getError(1000, new Vector<>());
+        assertEquals("{\"OK\":1}", JsonParser.parseString(json).getAsJsonObject().getAsJsonObject("args")
+                .getAsJsonObject("data").get("actions").toString());
+    }
 }

@@ -60,5 +60,13 @@ public class DraggableViewTest {
         assertEquals(Arrays.asList(true, true, false, "bottom"), heard);
         assertEquals(100f, target.getX(), 0f);
         assertEquals(100f, target.getY(), 0f);
+
+        // A drag the system cancels puts the view back and reports the end of the drag.
+        heard.clear();
+        touch(target, MotionEvent.ACTION_DOWN, 150, 150);
+        touch(target, MotionEvent.ACTION_MOVE, 150, 400);
+        touch(target, MotionEvent.ACTION_CANCEL, 150, 400);
+        assertEquals(Arrays.asList((Object) true, false), heard);
+        assertEquals(100f, target.getY(), 0f);
     }
 }
