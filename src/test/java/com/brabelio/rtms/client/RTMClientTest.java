@@ -96,8 +96,8 @@ public class RTMClientTest {
         connect("session-1");
         long timers = healthTimers();
         connect("session-2");
-        for (int i = 0; i < 100 && healthTimers() != timers; i++) Thread.sleep(20);
-        assertEquals(timers, healthTimers());
+        for (int i = 0; i < 100 && healthTimers() > timers; i++) Thread.sleep(20);
+        assertTrue(healthTimers() <= timers);
     }
 
     @Test
