@@ -98,10 +98,14 @@ public class SliderScreensTest {
         }
     }
 
-    private void loginAndLoad(String game) {
+    private void login() {
         PGConnectionUtils.getInstance(activity).setSliderAuthorize(new SliderAuthorize.Builder()
                 .screenName("Player1").ssoSecureToken("sso-1").setUserBalance(100.0).setIdleTimeForOneHourPopup(5).build());
         activity.updateSliderVisibility();
+    }
+
+    private void loginAndLoad(String game) {
+        login();
         gameLoaded(game);
     }
 
@@ -270,10 +274,9 @@ public class SliderScreensTest {
         assertTrue(json, json.contains("\"type\":\"unityClose\"") && json.contains("\"gameName\":\"ivyslidereuroroulette\""));
         assertEquals(2, RCPUIdleTimeTask.getInstance(activity).getTimerState());
 
-        // Logged in again, the slider waits for a game to load again.
-        PGConnectionUtils.getInstance(activity).setSliderAuthorize(new SliderAuthorize.Builder()
-                .screenName("Player1").ssoSecureToken("sso-1").setUserBalance(100.0).build());
+        // Logged in again on a screen that offers the slider, it waits for a game to load again.
         activity.updateSliderVisibility(() -> true);
+        login();
         frames(400);
         assertFalse(sliderView().isShown());
         gameLoaded("ivyslidereuroroulette");
