@@ -18,7 +18,7 @@ import session.SessionManager;
 public abstract class LoginOperation extends PosApiRequest {
 
 	public interface Listener {
-		void onFailure(LoginOperation op, Integer e);
+		void onFailure(LoginOperation op, Integer errorCode);
 
 		void onSuccess(LoginOperation op, LoginResult result);
 	}

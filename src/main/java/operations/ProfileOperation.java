@@ -23,7 +23,7 @@ public class ProfileOperation extends PosApiRequest {
 	public interface Listener {
 		void onSuccess(ProfileOperation op, AccountInfo result);
 
-		void onFailure(ProfileOperation op, Integer e);
+		void onFailure(ProfileOperation op, Integer errorCode);
 	}
 
 	private final Listener listener;

@@ -15,24 +15,24 @@ public class ArrayCopyTest {
 
     @Test
     public void copiesIntoANewArrayOrTheSharedEmptyOne() {
-        assertArrayEquals(new Object[] {"x", "y"}, h_2.a(Arrays.asList("x", "y")));
-        assertSame(h_2.a, h_2.a(Collections.emptyList()));
+        assertArrayEquals(new Object[] {"x", "y"}, CollectionToArray.toArray(Arrays.asList("x", "y")));
+        assertSame(CollectionToArray.EMPTY, CollectionToArray.toArray(Collections.emptyList()));
     }
 
     @Test
     public void reusesALargeEnoughArrayAndMarksTheEnd() {
         Object[] target = new String[] {"1", "2", "3", "4"};
-        Object[] out = h_2.b(List.of("a", "b"), target);
+        Object[] out = CollectionToArray.toArray(List.of("a", "b"), target);
         assertSame(target, out);
         assertArrayEquals(new Object[] {"a", "b", null, "4"}, out);
         Object[] empty = new String[] {"z"};
-        h_2.b(List.of(), empty);
+        CollectionToArray.toArray(List.of(), empty);
         assertNull(empty[0]);
     }
 
     @Test
     public void smallArrayGivesANewOneOfTheSameComponentType() {
-        Object[] out = h_2.b(List.of("a", "b", "c"), new String[1]);
+        Object[] out = CollectionToArray.toArray(List.of("a", "b", "c"), new String[1]);
         assertEquals(String[].class, out.getClass());
         assertArrayEquals(new Object[] {"a", "b", "c"}, out);
     }

@@ -4,9 +4,9 @@ public final class IncrementTask implements Runnable
 {
 	public Counter	counter;
 
-	public IncrementTask(Counter c)
+	public IncrementTask(Counter counter)
 	{
-		counter = c;
+		this.counter = counter;
 	}
 
 	@Override

@@ -6,9 +6,9 @@ public final class KeyedString implements Comparable
 	public final String	label;
 	public final Long	key;
 
-	public KeyedString(Long id, String label)
+	public KeyedString(Long key, String label)
 	{
-		this.key = id;
+		this.key = key;
 		this.label = label;
 	}
 
@@ -20,7 +20,7 @@ public final class KeyedString implements Comparable
 		return this.key.compareTo(other.key);
 	}
 
-	public static String getValue(KeyedString k)
+	public static String getLabel(KeyedString k)
 	{
 		return k.label;
 	}

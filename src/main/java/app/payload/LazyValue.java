@@ -36,7 +36,6 @@ public final class LazyValue {
 			try {
 				this.cachedValue = FileHandle.readString(this.fileHandle, record, this.offset);
 			} catch (IOException ignored) {
-				;
 			}
 
 			return this.cachedValue;

@@ -17,9 +17,9 @@ public final class PrefsSettings implements Settings
 		{
 			throw new IllegalArgumentException("Context cannot be null!");
 		}
-		// The application context keeps no activity alive, and mode 0 keeps the file private.
+		// The application context keeps no activity alive, and MODE_PRIVATE keeps the file private.
 		this.prefs = context.getApplicationContext().getSharedPreferences("com.appdynamics.eumagent.runtime.agentState",
-				0);
+				Context.MODE_PRIVATE);
 	}
 
 	@Override
@@ -29,7 +29,7 @@ public final class PrefsSettings implements Settings
 	}
 
 	@Override
-	public final void putBoolean2(String key)
+	public final void putTrue(String key)
 	{
 		// commit writes synchronously, so each put blocks until the value is stored.
 		prefs.edit().putBoolean(key, true).commit();
@@ -48,13 +48,13 @@ public final class PrefsSettings implements Settings
 	}
 
 	@Override
-	public final void putLong2(String key, long value)
+	public final void putLong(String key, long value)
 	{
 		prefs.edit().putLong(key, value).commit();
 	}
 
 	@Override
-	public final void putString2(String key, String value)
+	public final void putString(String key, String value)
 	{
 		prefs.edit().putString(key, value).commit();
 	}

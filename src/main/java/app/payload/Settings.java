@@ -8,13 +8,13 @@ public interface Settings
 	/**
 	 * Has no value parameter; both implementations store true.
 	 */
-	void putBoolean2(String key);
+	void putTrue(String key);
 
-	long getLong(String key, long _default);
+	long getLong(String key, long defaultValue);
 
-	String getString(String key, String _default);
+	String getString(String key, String defaultValue);
 
-	void putLong2(String key, long value);
+	void putLong(String key, long value);
 
-	void putString2(String key, String value);
+	void putString(String key, String value);
 }

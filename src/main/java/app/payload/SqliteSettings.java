@@ -29,7 +29,7 @@ public final class SqliteSettings implements Settings
 	}
 
 	@Override
-	public final void putBoolean2(String key)
+	public final void putTrue(String key)
 	{
 		ContentValues values = new ContentValues();
 		values.put("key", key);
@@ -62,7 +62,7 @@ public final class SqliteSettings implements Settings
 	}
 
 	@Override
-	public final void putLong2(String key, long value)
+	public final void putLong(String key, long value)
 	{
 		ContentValues values = new ContentValues();
 		values.put("key", key);
@@ -71,7 +71,7 @@ public final class SqliteSettings implements Settings
 	}
 
 	@Override
-	public final void putString2(String key, String value)
+	public final void putString(String key, String value)
 	{
 		ContentValues values = new ContentValues();
 		values.put("key", key);

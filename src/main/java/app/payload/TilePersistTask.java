@@ -9,11 +9,11 @@ import app.logging.Log2;
  */
 public final class TilePersistTask implements Runnable
 {
-	public TileManager	instance;
+	public TileManager	manager;
 
-	public TilePersistTask(TileManager ref)
+	public TilePersistTask(TileManager manager)
 	{
-		instance = ref;
+		this.manager = manager;
 	}
 
 	@Override
@@ -22,10 +22,10 @@ public final class TilePersistTask implements Runnable
 		long currentTime = SystemClock.uptimeMillis();
 		// Persists only after more than 60000 ms of uptime with no activity; last activity at
 		// 10000 waits until past 70000. Uptime stops in deep sleep.
-		if (TileManager.getLastActivityTime(instance) + 60000L < currentTime)
+		if (TileManager.getLastActivityTime(manager) + 60000L < currentTime)
 		{
 			Log2.log("Persisting tiles due to lack of activity");
-			TileManager.persistTiles(instance);
+			TileManager.persistTiles(manager);
 		}
 		else
 		{

@@ -50,7 +50,6 @@ public final class TileRequestBuilder {
 	}
 
 	public final HttpRequestBase applyDefaults(HttpRequestBase request) {
-		AppInfo appInfo = this.appInfo;
 		// 30000 ms, or 30 s, for both the connect and read timeouts.
 		request.setConnectTimeout(30000);
 		request.setReadTimeout(30000);

@@ -67,7 +67,7 @@ public class HelpersTest {
 
 		List keyed = new ArrayList(Arrays.asList(new KeyedString(9L, "nine"), new KeyedString(2L, "two")));
 		Collections.sort(keyed);
-		assertEquals("two", KeyedString.getValue((KeyedString) keyed.get(0)));
+		assertEquals("two", KeyedString.getLabel((KeyedString) keyed.get(0)));
 	}
 
 	@Test

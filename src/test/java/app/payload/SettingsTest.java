@@ -18,14 +18,14 @@ public class SettingsTest {
 
 	private static void checkStore(Settings settings) {
 		assertFalse(settings.getBoolean("flag"));
-		settings.putBoolean2("flag");
+		settings.putTrue("flag");
 		assertTrue(settings.getBoolean("flag"));
 		assertEquals(7L, settings.getLong("count", 7L));
-		settings.putLong2("count", 42L);
+		settings.putLong("count", 42L);
 		assertEquals(42L, settings.getLong("count", 7L));
 		assertEquals("none", settings.getString("name", "none"));
-		settings.putString2("name", "first");
-		settings.putString2("name", "second");
+		settings.putString("name", "first");
+		settings.putString("name", "second");
 		assertEquals("second", settings.getString("name", "none"));
 	}
 
@@ -38,8 +38,8 @@ public class SettingsTest {
 	public void sqliteSettingsKeepOneRowPerKey() {
 		SqliteSettings settings = new SqliteSettings(context);
 		checkStore(settings);
-		settings.putBoolean2("flag");
-		settings.putLong2("count", 43L);
+		settings.putTrue("flag");
+		settings.putLong("count", 43L);
 		assertEquals(43L, settings.getLong("count", 7L));
 		assertEquals(1L, DatabaseUtils.queryNumEntries(settings.database, "strings"));
 		assertEquals(1L, DatabaseUtils.queryNumEntries(settings.database, "booleans"));

@@ -133,10 +133,10 @@ public class GvcPlatform {
                     (), new LoginOperation.Listener() {
 
                 @Override
-                public void onFailure(LoginOperation op, Integer e) {
+                public void onFailure(LoginOperation op, Integer errorCode) {
                     dismissDialog();
                     if (dataCallBack != null)
-                        dataCallBack.failure(ErrorMessageReader.getMessage(e, activity));
+                        dataCallBack.failure(ErrorMessageReader.getMessage(errorCode, activity));
                 }
 
                 @Override
@@ -176,10 +176,10 @@ public class GvcPlatform {
             }
 
             @Override
-            public void onFailure(ProfileOperation op, Integer e) {
+            public void onFailure(ProfileOperation op, Integer errorCode) {
                 dismissDialog();
                 if (dataCallBack != null)
-                    dataCallBack.failure(ErrorMessageReader.getMessage(e, activity));
+                    dataCallBack.failure(ErrorMessageReader.getMessage(errorCode, activity));
             }
         });
         new PosApiClient().execute(request);

@@ -13,10 +13,10 @@ class GvcPlatformLoginListener implements LoginOperation.Listener {
 	public GvcPlatform gvcPlatform;
 
 	@Override
-	public void onFailure(LoginOperation op, Integer e) {
+	public void onFailure(LoginOperation op, Integer errorCode) {
 		gvcPlatform.dismissDialog();
 		if (gvcPlatform.dataCallBack != null)
-			gvcPlatform.dataCallBack.failure(ErrorMessageReader.getMessage(e, gvcPlatform.activity));
+			gvcPlatform.dataCallBack.failure(ErrorMessageReader.getMessage(errorCode, gvcPlatform.activity));
 	}
 
 	@Override

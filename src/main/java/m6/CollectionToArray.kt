@@ -1,9 +1,9 @@
-@file:JvmName("h_2")
+@file:JvmName("CollectionToArray")
 
 package m6
 
 // Copies the collection into a new array, growing it if the iterator yields more elements than size reported
-fun a(collection: Collection<*>): Array<Any?> {
+fun toArray(collection: Collection<*>): Array<Any?> {
     val size = collection.size
     if (size != 0) {
         val iterator = collection.iterator()
@@ -39,11 +39,11 @@ fun a(collection: Collection<*>): Array<Any?> {
     }
 
     // Every empty result shares this one zero-length array.
-    return a
+    return EMPTY
 }
 
 // Copies the collection into the given array if it fits, else into a new array of the same component type
-fun b(collection: Collection<*>, array: Array<Any?>): Array<Any?> {
+fun toArray(collection: Collection<*>, array: Array<Any?>): Array<Any?> {
     val size = collection.size
     var result: Array<Any?> = array
     if (size == 0) {
@@ -93,4 +93,4 @@ fun b(collection: Collection<*>, array: Array<Any?>): Array<Any?> {
 
 
 @JvmField
-val a: Array<Any?> = arrayOfNulls<Any>(0)
+val EMPTY: Array<Any?> = arrayOfNulls<Any>(0)
