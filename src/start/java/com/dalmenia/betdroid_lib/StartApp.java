@@ -271,11 +271,11 @@ public class StartApp {
                 });
                 dialog.show();
                 break;
-            // The lobby's calls (issue 5): the stand-in's data, then the app's requests to it.
+            // The lobby's calls: the stand-in's data, then the app's requests to it.
             case "lobby-game": lobby.addGame(arg.split(" ", 2)[0], arg.contains(" ") ? arg.split(" ", 2)[1] : null, "inhouse"); break;
             case "lobby-init":
                 String[] init = arg.split(" ");
-                lobby.setGameInit(init[0], init.length < 2 ? null : init[1].matches("true|false") ? (Object) Boolean.valueOf(init[1]) : init[1]);
+                lobby.setGameInit(init[0], init.length < 2 ? null : init[1].matches("true|false") ? Boolean.valueOf(init[1]) : init[1]);
                 break;
             case "lobby-rcpu": lobby.setRealityCheck(arg); break;
             case "lobby-elsewhere": lobby.setOpenElsewhere(arg, true); break;

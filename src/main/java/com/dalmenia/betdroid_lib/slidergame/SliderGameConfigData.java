@@ -157,7 +157,7 @@ public class SliderGameConfigData implements Serializable {
     /**
      * The match ignores case, so "de" matches "DE". An empty array gives false.
      */
-    private boolean isConsistCountry(String current, String[] values){
+    private boolean containsCountry(String current, String[] values){
         for(String country : values){
             if(country.equalsIgnoreCase(current)){
                 return true;
@@ -179,7 +179,7 @@ public class SliderGameConfigData implements Serializable {
         List<String> keys = new ArrayList<>();
         for (Map.Entry<String, String[]> entry : mTypes.entrySet()) {
             String key = entry.getKey();
-            if(isConsistCountry(country, entry.getValue())){
+            if(containsCountry(country, entry.getValue())){
                 keys.add(key);
             }
         }

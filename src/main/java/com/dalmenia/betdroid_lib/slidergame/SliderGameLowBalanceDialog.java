@@ -31,11 +31,11 @@ public class SliderGameLowBalanceDialog {
         LayoutInflater inflater = (LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.slider_game_screen_name, null);
 
-        Button cancelButton = (Button) layout.findViewById(R.id.cancel_button);
-        Button okButton = (Button) layout.findViewById(R.id.ok_button);
-        EditText screenNameText = (EditText) layout.findViewById(R.id.screen_name_edit_text);
-        TextView title = (TextView) layout.findViewById(R.id.slider_screen_name_title);
-        TextView desc = (TextView) layout.findViewById(R.id.slider_screen_name_desc);
+        Button cancelButton = layout.findViewById(R.id.cancel_button);
+        Button okButton = layout.findViewById(R.id.ok_button);
+        EditText screenNameText = layout.findViewById(R.id.screen_name_edit_text);
+        TextView title = layout.findViewById(R.id.slider_screen_name_title);
+        TextView desc = layout.findViewById(R.id.slider_screen_name_desc);
 
         // Only OK is offered; the shared layout's cancel button and text field are hidden.
         cancelButton.setVisibility(View.GONE);

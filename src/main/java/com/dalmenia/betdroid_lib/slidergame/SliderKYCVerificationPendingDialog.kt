@@ -53,12 +53,12 @@ class SliderKYCVerificationPendingDialog(var mActivity: UnitySliderGameActivity)
             sgRegulatoryPopupContent?.kycUnverifiedPopupDesc else kycUnverifiedDesc
 
         //Build popup window
-        val mPopupWindowBuilder = AlertDialog.Builder(mActivity)
-        mPopupWindowBuilder.setView(popupView)
+        val builder = AlertDialog.Builder(mActivity)
+        builder.setView(popupView)
 
         // Touches outside do not dismiss. OK is the path that clears mDialogShown, which lets
         // show() display the dialog again.
-        val mAlertDialogthree = mPopupWindowBuilder.create().apply {
+        return builder.create().apply {
             setCanceledOnTouchOutside(false)
             setOnShowListener(mActivity)
             okButton.setOnClickListener {
@@ -67,7 +67,6 @@ class SliderKYCVerificationPendingDialog(var mActivity: UnitySliderGameActivity)
                 this@SliderKYCVerificationPendingDialog.dismissDialog(this)
             }
         }
-        return mAlertDialogthree
     }
 
     private fun dismissDialog(dialog: Dialog) {
@@ -82,8 +81,7 @@ class SliderKYCVerificationPendingDialog(var mActivity: UnitySliderGameActivity)
      */
     fun show() {
         if (!mDialogShown && !mActivity.isFinishing) {
-            val mPopupWindow = buildKYCPendingDialog()
-            mPopupWindow.show()
+            buildKYCPendingDialog().show()
             mDialogShown = true
         }
     }

@@ -4,7 +4,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.util.Map;
 import java.util.Set;
@@ -136,7 +135,7 @@ public class PosApiClient {
 			// Only bodies of 200, 403, 400 and 500 are read. Any other code gives a null response.
 			if (responseCode == 200) {
 				is = ConnectionHelper.getInputStream(conn);
-			} else if (responseCode == 403 || responseCode == 400 || responseCode == 500 || responseCode== 500) {
+			} else if (responseCode == 403 || responseCode == 400 || responseCode == 500) {
 				is = ConnectionHelper.getErrorStream(conn);
 			}
 			byte[] responseArray = null;
@@ -152,9 +151,6 @@ public class PosApiClient {
 				req.onFailure(responseCode, response);
 			}
 
-		} catch (SocketTimeoutException e) {
-			e.printStackTrace();
-			req.onFailure(-1, null);
 		} catch (IOException e) {
 			e.printStackTrace();
 			req.onFailure(-1, null);

@@ -79,8 +79,7 @@ class ServiceImpl {
                 setUserSettingsAsync(bettingSettings)
             }
             runBlocking {
-                val value = result.await()
-                isSaved = value
+                isSaved = result.await()
             }
         }
         return isSaved
