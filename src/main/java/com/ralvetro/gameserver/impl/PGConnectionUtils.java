@@ -80,8 +80,8 @@ public class PGConnectionUtils {
         SliderAuthorize sliderAuthorize = getSliderAuthorize();
         boolean hasScreenName = false;
         if (sliderAuthorize != null) {
-            String mScreenName = getSliderAuthorize().getScreenName();
-            if (!TextUtils.isEmpty(mScreenName) && !mScreenName.equalsIgnoreCase("null")) {
+            String screenName = getSliderAuthorize().getScreenName();
+            if (!TextUtils.isEmpty(screenName) && !screenName.equalsIgnoreCase("null")) {
                 hasScreenName = true;
             }
         }
@@ -92,18 +92,18 @@ public class PGConnectionUtils {
      * True only when a balance is present and at least 1. For example 1.0 gives true, while 0.99
      * or a missing balance gives false.
      */
-    public boolean hasUserLowBalance() {
+    public boolean hasEnoughBalance() {
         SliderAuthorize sliderAuthorize = getSliderAuthorize();
-        boolean hasUserLowBalance = false;
+        boolean hasEnoughBalance = false;
         if (sliderAuthorize != null) {
             final Double myBalance = getSliderAuthorize().getUserBalance();
             // The null check has to come first, because comparing a null Double with 1 unboxes it
             // and throws.
             if (myBalance != null && myBalance >= 1) {
-                hasUserLowBalance = true;
+                hasEnoughBalance = true;
             }
         }
-        return hasUserLowBalance;
+        return hasEnoughBalance;
     }
 
     /**

@@ -537,7 +537,7 @@ public class HandlerLayout extends FrameLayout implements SpringSystemListener, 
                 velocityTracker.addMovement(event);
                 isArea = isImageArea();
 
-                if (!PGConnectionUtils.getInstance(getContext()).hasUserLowBalance()) {
+                if (!PGConnectionUtils.getInstance(getContext()).hasEnoughBalance()) {
                     isAccessible = false;
                 } else if (!PGConnectionUtils.getInstance(getContext()).hasScreenName()) {
                     isAccessible = false;

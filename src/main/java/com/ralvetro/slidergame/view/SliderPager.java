@@ -191,7 +191,7 @@ public class SliderPager extends ViewPager {
             for (PagerActionListener listener : mActionListener) {
                 // Checked in this order, with at most one callback per listener. The state is
                 // queried again for each listener.
-                if(!PGConnectionUtils.getInstance(getContext()).hasUserLowBalance()) {
+                if(!PGConnectionUtils.getInstance(getContext()).hasEnoughBalance()) {
                     listener.onLowBalance();
                 }
                 else if(!PGConnectionUtils.getInstance(getContext()).hasScreenName()) {
