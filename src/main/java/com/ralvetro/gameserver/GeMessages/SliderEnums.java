@@ -39,7 +39,7 @@ public class SliderEnums {
             this.title = title;
         }
 
-        public String getTtitle() {
+        public String getTitle() {
             return title;
         }
     }
