@@ -187,37 +187,37 @@ public class ServerError {
                     // The limit value is optional. An empty extraInfo gives 0, and 0 is still
                     // added to amounts, so the client always gets one number for this code.
                     // extraInfo must not be null here.
-                    int EL = 0;
+                    int lossLimit = 0;
                     if (extraInfo.size() > 0) {
                         // extraInfo is a raw Vector, so the element is an Object. The cast only
                         // works for an Integer. A Long, Double or String throws
                         // ClassCastException.
-                        EL = (int) extraInfo.get(0);
+                        lossLimit = (int) extraInfo.get(0);
                     }
                     message = "amount_exceeds_loss_limit_59532";
                     errorActions.put(SliderEnums.ErrorActionTitle.OK.getTitle(), SliderEnums.ErrorActionType.DISMISS.getErrorType());
-                    amounts.add(EL);
+                    amounts.add(lossLimit);
                     break;
                 case 66137:
                     // This code always sends two numbers in a fixed order: index 0 from
                     // extraInfo[0], index 1 from extraInfo[1]. A missing element becomes 0. For
                     // example, extraInfo [5] gives amounts [5, 0], and an empty extraInfo gives
                     // [0, 0].
-                    int limitPlaceMinimumbetMultiplier = 0;
-                    int betCountCount = 0;
+                    int minimumBetMultiplier = 0;
+                    int betCount = 0;
                     if (extraInfo.size() > 0) {
-                        limitPlaceMinimumbetMultiplier = (int) extraInfo.get(0);
+                        minimumBetMultiplier = (int) extraInfo.get(0);
                     }
                     if (extraInfo.size() > 1) {
-                        betCountCount = (int) extraInfo.get(1);
+                        betCount = (int) extraInfo.get(1);
 
                     }
                     message = "limit_for_placing_bet_for_this_game_66137";
                     errorActions.put(SliderEnums.ErrorActionTitle.OK.getTitle(), SliderEnums.ErrorActionType.DISMISS.getErrorType());
                     // The add order sets the placeholder order in the client text. Swapping these
                     // two lines swaps the numbers shown.
-                    amounts.add(limitPlaceMinimumbetMultiplier);
-                    amounts.add(betCountCount);
+                    amounts.add(minimumBetMultiplier);
+                    amounts.add(betCount);
                     break;
                 // Three codes share one message key that is named after 65069. All of them close
                 // the game.
@@ -230,13 +230,13 @@ public class ServerError {
 
                 case 66797:
                     // A single optional amount, read like the 59532 case. A missing value sends 0.
-                    int BUU = 0;
+                    int bonusAmount = 0;
                     if (extraInfo.size() > 0) {
-                        BUU = (int) extraInfo.get(0);
+                        bonusAmount = (int) extraInfo.get(0);
                     }
                     message = "added_more_ammount_from_bonus_fund_66797";
                     errorActions.put(SliderEnums.ErrorActionTitle.OK.getTitle(), SliderEnums.ErrorActionType.DISMISS.getErrorType());
-                    amounts.add(BUU);
+                    amounts.add(bonusAmount);
                     break;
                 case 66138:
                     int EDU = 0;
@@ -264,13 +264,13 @@ public class ServerError {
                 case 65459:
                     // The session limit is sent even though the button closes the game. The client
                     // may show it before closing.
-                    int MAXGS = 0;
+                    int sessionLimit = 0;
                     if (extraInfo.size() > 0) {
-                        MAXGS = (int) extraInfo.get(0);
+                        sessionLimit = (int) extraInfo.get(0);
                     }
                     message = "reached_game_session_limit_65459";
                     errorActions.put(SliderEnums.ErrorActionTitle.OK.getTitle(), SliderEnums.ErrorActionType.CLOSE.getErrorType());
-                    amounts.add(MAXGS);
+                    amounts.add(sessionLimit);
                     break;
 
                 case 65458:
@@ -278,13 +278,13 @@ public class ServerError {
                     errorActions.put(SliderEnums.ErrorActionTitle.OK.getTitle(), SliderEnums.ErrorActionType.CLOSE.getErrorType());
                     break;
                 case 65425:
-                    int EL1 = 0;
+                    int gameMaxLimit = 0;
                     if (extraInfo.size() > 0) {
-                        EL1 = (int) extraInfo.get(0);
+                        gameMaxLimit = (int) extraInfo.get(0);
                     }
                     message = "exceeded_game_max_limit_ammount_65425";
                     errorActions.put(SliderEnums.ErrorActionTitle.OK.getTitle(), SliderEnums.ErrorActionType.DISMISS.getErrorType());
-                    amounts.add(EL1);
+                    amounts.add(gameMaxLimit);
                     break;
                 case 65424:
                     message = "game_play_message_responce_not_recieved_65424";
@@ -556,34 +556,34 @@ public class ServerError {
                 // limit amount and show two buttons, OK to dismiss and CLOSE to close. 64710 to
                 // 64712 show only a closing OK button and no amount.
                 case 64707:
-                    int DL = 0;
+                    int dailyLimit = 0;
                     if (extraInfo.size() > 0) {
-                        DL = (int) extraInfo.get(0);
+                        dailyLimit = (int) extraInfo.get(0);
                     }
                     message = "exceeded_daily_ammount_spend_limit_64707";
                     errorActions.put(SliderEnums.ErrorActionTitle.OK.getTitle(), SliderEnums.ErrorActionType.DISMISS.getErrorType());
                     errorActions.put(SliderEnums.ErrorActionTitle.CLOSE.getTitle(), SliderEnums.ErrorActionType.CLOSE.getErrorType());
-                    amounts.add(DL);
+                    amounts.add(dailyLimit);
                     break;
                 case 64708:
-                    int WL = 0;
+                    int weeklyLimit = 0;
                     if (extraInfo.size() > 0) {
-                        WL = (int) extraInfo.get(0);
+                        weeklyLimit = (int) extraInfo.get(0);
                     }
                     message = "exceeded_weekly_spending_limit_64708";
                     errorActions.put(SliderEnums.ErrorActionTitle.OK.getTitle(), SliderEnums.ErrorActionType.DISMISS.getErrorType());
                     errorActions.put(SliderEnums.ErrorActionTitle.CLOSE.getTitle(), SliderEnums.ErrorActionType.CLOSE.getErrorType());
-                    amounts.add(WL);
+                    amounts.add(weeklyLimit);
                     break;
                 case 64709:
-                    int ML = 0;
+                    int monthlyLimit = 0;
                     if (extraInfo.size() > 0) {
-                        ML = (int) extraInfo.get(0);
+                        monthlyLimit = (int) extraInfo.get(0);
                     }
                     message = "exceeded_monthly_ammount_spend_limit_64709";
                     errorActions.put(SliderEnums.ErrorActionTitle.OK.getTitle(), SliderEnums.ErrorActionType.DISMISS.getErrorType());
                     errorActions.put(SliderEnums.ErrorActionTitle.CLOSE.getTitle(), SliderEnums.ErrorActionType.CLOSE.getErrorType());
-                    amounts.add(ML);
+                    amounts.add(monthlyLimit);
                     break;
                 case 64710:
                     message = "oops_exceeded_daily_spending_limit_64710";
