@@ -37,7 +37,7 @@ internal class Client(private val options: RTMOptions, private val listener: RTM
     private var lastMessageReceivedTime: Long = 0
 
     /* Event Handlers */        
-    private fun fireClosedEventAync(reason: CloseReason) {
+    private fun fireClosedEventAsync(reason: CloseReason) {
         // Listener callbacks run on background coroutines, off the socket and timer threads, so
         // their order across events is not guaranteed.
         GlobalScope.launch {
@@ -45,7 +45,7 @@ internal class Client(private val options: RTMOptions, private val listener: RTM
         }
     }
 
-    private fun fireConnectedEventAync(sessionId: String) {
+    private fun fireConnectedEventAsync(sessionId: String) {
         GlobalScope.launch {
             listener.onConnected(this@Client, sessionId)
         }
@@ -117,19 +117,19 @@ internal class Client(private val options: RTMOptions, private val listener: RTM
                 }
             }, 1000)
         } else if (code == 4001) {
-            fireClosedEventAync(CloseReason.REASON_MALFORMED_MESSAGE)
+            fireClosedEventAsync(CloseReason.REASON_MALFORMED_MESSAGE)
         } else if (code == 4003) {
-            fireClosedEventAync(CloseReason.REASON_AUTH_FAILURE)
+            fireClosedEventAsync(CloseReason.REASON_AUTH_FAILURE)
         } else if (code == 4004) {
             // LOGOUT makes a later connect() open a fresh socket.
             state = ConnectionState.LOGOUT
             if (reason.isNotEmpty()) {
-                fireClosedEventAync(CloseReason.REASON_SERVER_LOGOUT)
+                fireClosedEventAsync(CloseReason.REASON_SERVER_LOGOUT)
             } else {
-                fireClosedEventAync(CloseReason.REASON_CLIENT_LOGOUT)
+                fireClosedEventAsync(CloseReason.REASON_CLIENT_LOGOUT)
             }
         } else {
-            fireClosedEventAync(CloseReason.REASON_UNKNOWN)
+            fireClosedEventAsync(CloseReason.REASON_UNKNOWN)
         }
     }
 
@@ -158,10 +158,9 @@ internal class Client(private val options: RTMOptions, private val listener: RTM
                     if (tags.size > 0) {
                         sendSubscribeMessage(tags)
                     }
-                    fireConnectedEventAync(message.params!!["session"] as String)
+                    fireConnectedEventAsync(message.params!!["session"] as String)
                 }
                 "ping" -> {
-                    val receivedAt = System.currentTimeMillis()
                     val sendTimestamp = message.params!!["timestamp"] as Double
                 }
                 "notify" -> {
@@ -239,22 +238,22 @@ internal class Client(private val options: RTMOptions, private val listener: RTM
 
     override fun subscribe(tags: Array<out String>) {
         // Only notify server if we are yet to subscribe
-        val subscribedMessages = mutableListOf<String>().apply {
+        val newTags = mutableListOf<String>().apply {
             tags.forEach {
                 if (!this@Client.tags.contains(it)) {
                     add(it)
                 }
             }
         }
-        this.tags.addAll(subscribedMessages)
+        this.tags.addAll(newTags)
         if (state == ConnectionState.HANDSHAKE) {
-            sendSubscribeMessage(subscribedMessages.toList())
+            sendSubscribeMessage(newTags.toList())
         }
     }
 
     override fun unsubscribe(tags: Array<out String>) {
         // Only inform server if a tag was previously subscribed
-        val subscribedMessages = mutableListOf<String>().apply {
+        val removedTags = mutableListOf<String>().apply {
             tags.forEach {
                 if (this@Client.tags.contains(it)) {
                     add(it)
@@ -263,9 +262,9 @@ internal class Client(private val options: RTMOptions, private val listener: RTM
         }
         // Outside HANDSHAKE only the local set changes, so later connects no longer send these
         // tags.
-        this.tags.removeAll(subscribedMessages)
+        this.tags.removeAll(removedTags)
         if (state == ConnectionState.HANDSHAKE) {
-            sendUnsubscribeMessage(subscribedMessages.toList())            
+            sendUnsubscribeMessage(removedTags.toList())            
         }
     }
 

@@ -11,14 +11,14 @@ internal class EventHistory(var count: Int) {
     var items = LinkedHashSet<String>(count)
 
     fun push(eventId: String): Boolean {
-        val hasContains = items.contains(eventId)
-        if (!hasContains) {
+        val alreadySeen = items.contains(eventId)
+        if (!alreadySeen) {
             if (items.size == count) {
                 // Remove oldest item
                 items.remove(items.first())
             }
             items.add(eventId)
         }
-        return !hasContains
+        return !alreadySeen
     }
 }
