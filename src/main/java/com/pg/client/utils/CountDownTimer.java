@@ -43,8 +43,8 @@ public class CountDownTimer extends Thread {
 	/**
 	 * Registers interested parties
 	 */
-	public void addCountDownListener(ICountDownListener cdl) {
-		listeners.addElement(cdl);
+	public void addCountDownListener(ICountDownListener listener) {
+		listeners.addElement(listener);
 	}
 
 	/**
@@ -52,22 +52,22 @@ public class CountDownTimer extends Thread {
 	 */
 	public void fireCountDownEvent(int eventType, int currentTimeLeft) {
 		for (int i = 0; i < listeners.size(); i++) {
-			ICountDownListener ml = (ICountDownListener) listeners.elementAt(i);
+			ICountDownListener listener = (ICountDownListener) listeners.elementAt(i);
 			switch(eventType) {
 				case COUNTDOWN_CHANGED: {
-					ml.countDownChanged(currentTimeLeft);
+					listener.countDownChanged(currentTimeLeft);
 					break;
 				}
 				case COUNTDOWN_COMPLETED: {
-					ml.countDownCompleted();
+					listener.countDownCompleted();
 					break;
 				}
 				case COUNTDOWN_STARTED: {
-					ml.countDownStarted();
+					listener.countDownStarted();
 					break;
 				}
 				case COUNTDOWN_STOPPED:{
-					ml.countDownStopped();
+					listener.countDownStopped();
 					break;
 				}
 			}
@@ -95,8 +95,8 @@ public class CountDownTimer extends Thread {
 	/**
 	 * Removes the listener from the list
 	 */
-	public void removeCountDownListener(ICountDownListener cdl) {
-		listeners.removeElement(cdl);
+	public void removeCountDownListener(ICountDownListener listener) {
+		listeners.removeElement(listener);
 	}
 
 	/**

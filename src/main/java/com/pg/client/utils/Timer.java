@@ -22,23 +22,23 @@ public class Timer extends Thread {
 	 *
 	 * @see Data
 	 */
-	public Vector<Data> v;
+	public Vector<Data> timers;
 
 
 	/**
 	 * Inner class to handle the dispatch of timer events
 	 */
-	public class MyJob implements Job {
+	public class TimerEventJob implements Job {
 
-		public Data d;
+		public Data data;
 
-		public MyJob(Data d) {
-			this.d = d;
+		public TimerEventJob(Data data) {
+			this.data = data;
 		}
 
 		public void doJob() {
 			// This runs on a JobManager thread, not on the timer thread.
-			d.t.timerEvent(d.obj);
+			data.listener.timerEvent(data.obj);
 		}
 	}
 
@@ -50,7 +50,7 @@ public class Timer extends Thread {
 	public class Data {
 
 		public long time;
-		public ITimer t;
+		public ITimer listener;
 		public Object obj;
 	}
 
@@ -59,7 +59,7 @@ public class Timer extends Thread {
 	 */
 	public Timer() {
 		super("Timer Thread");
-		v = new Vector<Data>();
+		timers = new Vector<Data>();
 	}
 
 	/**
@@ -67,9 +67,9 @@ public class Timer extends Thread {
 	 */
 	public void removeAllTimers() {
 		// Waking run() makes it wait with no timeout instead of for a removed entry.
-		synchronized(v) {
-			v.removeAllElements();
-			v.notifyAll();
+		synchronized(timers) {
+			timers.removeAllElements();
+			timers.notifyAll();
 		}
 	}
 
@@ -83,9 +83,9 @@ public class Timer extends Thread {
 		// Matching entries are removed and never fire. They come back in due-time order, and the
 		// queue stays sorted.
 		Vector<ConnectionManager.PrivilegedPacket> packets = new Vector<ConnectionManager.PrivilegedPacket>();
-		synchronized (v) {
+		synchronized (timers) {
 
-			Iterator<Data> it = v.iterator();
+			Iterator<Data> it = timers.iterator();
 			while (it.hasNext()) {
 				Data data = it.next();
 				Object obj = data.obj;
@@ -107,7 +107,7 @@ public class Timer extends Thread {
 	/**
 	 * Thread's run() method to handle the timer queue
 	 *
-	 * @see #v
+	 * @see #timers
 	 */
 	public void run() {
 		while (true) {
@@ -116,14 +116,14 @@ public class Timer extends Thread {
 			long sleepTime;
 			sleepTime = -1;
 
-			synchronized (v) {
-				if (v.size() != 0) {
+			synchronized (timers) {
+				if (timers.size() != 0) {
 					// This is the number of ms until the earliest entry is due. A value of 0 or
 					// less means it is due now.
-					sleepTime = v.firstElement().time - System.currentTimeMillis();
+					sleepTime = timers.firstElement().time - System.currentTimeMillis();
 					if (sleepTime <= 0) {
-						data = v.firstElement();
-						v.removeElementAt(0);
+						data = timers.firstElement();
+						timers.removeElementAt(0);
 					}
 				}
 			}
@@ -132,23 +132,23 @@ public class Timer extends Thread {
 			if (data != null) {
 				// Listener code runs on the job pool, outside the lock. addJob throws if
 				// JobManager.setNumThreads was never called.
-				JobManager.addJob(new MyJob(data));
+				JobManager.addJob(new TimerEventJob(data));
 				// The queue is rechecked at once, so several due entries go out without waiting.
 				continue;
 			}
 
-			synchronized (v) {
+			synchronized (timers) {
 				try {
 					// The queue is read again under this lock, so an entry set since the check
 					// above is waited for rather than missed; one already due waits 1 ms.
-					if (v.size() != 0)
-						sleepTime = Math.max(1, v.firstElement().time - System.currentTimeMillis());
+					if (timers.size() != 0)
+						sleepTime = Math.max(1, timers.firstElement().time - System.currentTimeMillis());
 					// A sleepTime of -1 means the queue was empty, so the thread waits until
 					// setTimer or removeAllTimers notifies it.
 					if (sleepTime > 0)
-						v.wait(sleepTime);
+						timers.wait(sleepTime);
 					else
-						v.wait();
+						timers.wait();
 				} catch (InterruptedException e) {
 					PGConnector.appendToDelegateLog("Exception in Timer::run() ", e);
 				}
@@ -158,12 +158,12 @@ public class Timer extends Thread {
 
 
 	/** Creates a new timer:
-	 * @param first_delay The time in milliseconds from now at which to generate the event; 0 generates it at once
+	 * @param delay The time in milliseconds from now at which to generate the event; 0 generates it at once
 	 * @param t The receiver of the event
-	 * @param ti An object passed to <code>timerEvent</code>
+	 * @param obj An object passed to <code>timerEvent</code>
 	 * @see ITimer
 	 */
-	public void setTimer(long first_delay, ITimer t, Object ti) {
+	public void setTimer(long delay, ITimer t, Object obj) {
 		Data data;
 
 		if (t == null)
@@ -171,33 +171,33 @@ public class Timer extends Thread {
 
 		// A zero delay calls timerEvent at once on the caller's thread. A negative delay is queued
 		// and is due at once.
-		if (first_delay == 0) {
-			t.timerEvent(ti);
+		if (delay == 0) {
+			t.timerEvent(obj);
 			return;
 		}
 
 		data = new Data();
-		data.time = System.currentTimeMillis() + first_delay;
-		data.t = t;
-		data.obj = ti;
+		data.time = System.currentTimeMillis() + delay;
+		data.listener = t;
+		data.obj = obj;
 
-		synchronized (v) {
-			int size = v.size();
+		synchronized (timers) {
+			int size = timers.size();
 			int i;
 
 			// The scan runs from the end to the last entry with a strictly earlier time. For
 			// example, [100,200,300] plus a new 200 gives [100,200new,200,300], so equal times go
 			// before older ones.
 			for (i = size - 1; i >= 0; i--)
-				if (v.elementAt(i).time < data.time)
+				if (timers.elementAt(i).time < data.time)
 					break;
 			++i;
-			if (i == v.size())
-				v.addElement(data);
+			if (i == timers.size())
+				timers.addElement(data);
 			else
-				v.insertElementAt(data, i);
+				timers.insertElementAt(data, i);
 			// This wakes run() so it recomputes its sleep when the new entry is the earliest.
-			v.notifyAll();
+			timers.notifyAll();
 		}
 	}
 }

@@ -63,7 +63,7 @@ public class TimersTest {
         Vector<PrivilegedPacket> removed = timer.removePrivilegedPacketsByIds(1, 3);
         assertEquals(1, removed.size());
         assertSame(match, removed.get(0));
-        assertEquals(3, timer.v.size());
+        assertEquals(3, timer.timers.size());
     }
 
     private static class Events implements ICountDownListener {
