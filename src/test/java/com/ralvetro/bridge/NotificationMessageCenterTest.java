@@ -93,7 +93,7 @@ public class NotificationMessageCenterTest {
         assertEquals(List.of("ivyslidereuroroulette", "ivysliderblackjack"), games);
 
         NotificationMessageCenter.messageFromUnity("{\"type\":\"gameLoaded\"}");
-        assertFalse(PGConnectionOpener.getInstance().isLoginSend);
+        assertFalse(PGConnectionOpener.getInstance().isLoginSent);
         NotificationMessageCenter.messageFromUnity("{\"type\":\"gameLoaded\"}");
         assertEquals(PGConnectionOpener.ConnectionState.CONNECTING, states.poll(5, TimeUnit.SECONDS));
         assertEquals(PGConnectionOpener.ConnectionState.CONNECTED, states.poll(5, TimeUnit.SECONDS));
@@ -107,7 +107,7 @@ public class NotificationMessageCenterTest {
         PGConnectionOpener.getInstance().terminateConnector();
         assertEquals(PGConnectionOpener.ConnectionState.DISCONNECTED, states.poll(5, TimeUnit.SECONDS));
         NotificationMessageCenter.messageFromUnity("{\"type\":\"gameLoaded\"}");
-        assertFalse(PGConnectionOpener.getInstance().isLoginSend);
+        assertFalse(PGConnectionOpener.getInstance().isLoginSent);
         assertEquals(1, server.getReceived().stream().filter(l -> l.contains("\"op\":\"login\"")).count());
         assertEquals(List.of("initialised", "gameLoaded", "gameLoaded", "gameLoaded"), unityTypes);
 

@@ -268,7 +268,7 @@ public class SliderScreensTest {
         assertFalse(sliderView().isShown());
         assertFalse(activity.isSliderGameOpened());
         assertNull(PGConnectionUtils.getInstance(activity).getSliderAuthorize());
-        assertFalse(PGConnectionOpener.getInstance().isLoginSend);
+        assertFalse(PGConnectionOpener.getInstance().isLoginSent);
         assertEquals(1, UnityPlayer.getSentMessages().size());
         String json = UnityPlayer.getSentMessages().get(0).message;
         assertTrue(json, json.contains("\"type\":\"unityClose\"") && json.contains("\"gameName\":\"ivyslidereuroroulette\""));

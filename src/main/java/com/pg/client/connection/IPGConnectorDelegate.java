@@ -17,7 +17,7 @@ public interface IPGConnectorDelegate {
 	Map<String, String> getDomainsFromApp(Map<String, String> domains);
 
 	/** A message from the server; <code>msgSize</code> is its size on the wire in bytes. */
-	void handleMessage(Message objmessage, int msgSize);
+	void handleMessage(Message message, int msgSize);
 
 	/** The server's answer to the handshake; statusCode 0 means accepted. */
 	void handshakeResponseStatus(boolean success, int statusCode);

@@ -28,8 +28,8 @@ public class GEMessage {
         this.type = type;
     }
 
-    public GEMessage(String type,GEMessageArgs obj){
+    public GEMessage(String type,GEMessageArgs args){
         this.type =type;
-        this.args = obj;
+        this.args = args;
     }
 }

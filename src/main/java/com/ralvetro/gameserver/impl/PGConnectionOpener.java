@@ -41,7 +41,7 @@ public class PGConnectionOpener implements IPGConnectorDelegate {
     }
 
     /** True from the login request until the connection ends or is terminated. */
-    public volatile boolean isLoginSend;
+    public volatile boolean isLoginSent;
     public volatile boolean isRTMSServerConnected;
 
     private PGConnector connector;
@@ -53,7 +53,7 @@ public class PGConnectionOpener implements IPGConnectorDelegate {
     private static final IPGConnectorDelegate CLOSED = new IPGConnectorDelegate() {
         public void connectionSuccessforServer(String host, String ip) { }
         public Map<String, String> getDomainsFromApp(Map<String, String> domains) { return domains; }
-        public void handleMessage(Message objmessage, int msgSize) { }
+        public void handleMessage(Message message, int msgSize) { }
         public void handshakeResponseStatus(boolean success, int statusCode) { }
         public void log(String logMessage) { }
         public void log(String message, Throwable t) { }
@@ -83,7 +83,7 @@ public class PGConnectionOpener implements IPGConnectorDelegate {
             }
             this.listener = listener;
             this.context = context;
-            isLoginSend = true;
+            isLoginSent = true;
             proxy = new PGConnectorDelegateProxy(this);
             connector = new PGConnector(proxy);
             opened = connector;
@@ -109,7 +109,7 @@ public class PGConnectionOpener implements IPGConnectorDelegate {
             closingProxy = proxy;
             connector = null;
             proxy = null;
-            isLoginSend = false;
+            isLoginSent = false;
         }
         if (closing == null) {
             return;
@@ -184,8 +184,8 @@ public class PGConnectionOpener implements IPGConnectorDelegate {
     }
 
     @Override
-    public void handleMessage(Message objmessage, int msgSize) {
-        NotificationMessageCenter.getInstance(context).messageFromGameServer(objmessage, objmessage.getMsgNumber());
+    public void handleMessage(Message message, int msgSize) {
+        NotificationMessageCenter.getInstance(context).messageFromGameServer(message, message.getMsgNumber());
     }
 
     @Override
@@ -242,7 +242,7 @@ public class PGConnectionOpener implements IPGConnectorDelegate {
             synchronized (this) {
                 connector = null;
                 proxy = null;
-                isLoginSend = false;
+                isLoginSent = false;
             }
         }
         ConnectionStateNotifier.notifyConnectionState(listener, state);

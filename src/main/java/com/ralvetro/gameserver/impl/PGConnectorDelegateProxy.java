@@ -39,9 +39,9 @@ class PGConnectorDelegateProxy implements IPGConnectorDelegate {
     }
 
     @Override
-    public void handleMessage(Message objmessage, int msgSize) {
+    public void handleMessage(Message message, int msgSize) {
         synchronized (lock) {
-            destination.handleMessage(objmessage, msgSize);
+            destination.handleMessage(message, msgSize);
         }
     }
 

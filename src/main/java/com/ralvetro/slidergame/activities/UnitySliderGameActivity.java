@@ -477,7 +477,7 @@ public abstract class UnitySliderGameActivity extends FragmentActivity implement
                 lastDisplayable = displayable;
                 if (hasSSOToken() && displayable.isShowSliderGame()) {
                     if (availability != null && availability.isAvailable()) {
-                        if (!isGameLoaded && !PGConnectionOpener.getInstance().isLoginSend)
+                        if (!isGameLoaded && !PGConnectionOpener.getInstance().isLoginSent)
                             PGConnectionUtils.getInstance(this).initPGConnection();
                         visibility = isGameLoaded;
                     }

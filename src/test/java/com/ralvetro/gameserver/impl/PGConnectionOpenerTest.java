@@ -68,7 +68,7 @@ public class PGConnectionOpenerTest {
         opener.initiatePGConnection(center, context);
         assertEquals(ConnectionState.CONNECTING, next());
         assertEquals(ConnectionState.CONNECTION_FAILED, next());
-        assertFalse(opener.isLoginSend);
+        assertFalse(opener.isLoginSent);
 
         authorize("token-1", server.port());
         opener.initiatePGConnection(center, context);
