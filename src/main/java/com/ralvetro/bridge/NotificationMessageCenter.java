@@ -46,7 +46,6 @@ public class NotificationMessageCenter implements Observable, NotificationMessag
      */
     private NotificationMessageCenter(Context context){
         mConnectionStateListeners = new ArrayList<>();
-        NotificationMessageCenter.context = context;
         Objects.requireNonNull(context,"Context Should not be null");
         NotificationMessageCenter.context = context;
     }
