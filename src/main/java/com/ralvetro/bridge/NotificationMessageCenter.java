@@ -193,7 +193,7 @@ public class NotificationMessageCenter implements Observable, NotificationMessag
      * failure, or a message without a type, is printed and swallowed, so no listener receives it.
      */
     public static String messageFromUnity(final String messageFromUnity) {
-        AsyncTaskLog.log("##SG from unity",messageFromUnity);
+        AsyncTaskLog.log(SliderGameConstants.TAG_FROM_UNITY,messageFromUnity);
         try{
             Gson gson = new Gson();
             GEMessage message = gson.fromJson(messageFromUnity,GEMessage.class);
@@ -216,7 +216,7 @@ public class NotificationMessageCenter implements Observable, NotificationMessag
                 // Raising the loaded count past the total keeps the equality false afterwards.
                 if(context!=null && PGConnectionUtils.getInstance(context).getSliderAuthorize()!=null) {
                     dummyGamesLoadedCount++;
-                    AsyncTaskLog.log("##SG to gameserver", "initPGConnection in notification center");
+                    AsyncTaskLog.log(SliderGameConstants.TAG_TO_GAME_SERVER, "initPGConnection in notification center");
                     PGConnectionUtils.getInstance(context).initPGConnection();
                 }
             }

@@ -5,6 +5,7 @@ import com.ralvetro.gameserver.GeMessages.GEMessageArgs;
 import com.ralvetro.gameserver.GeMessages.GEMessageData;
 import com.ralvetro.gameserver.GeMessages.SliderEnums;
 import com.ralvetro.kibana.KibanaSliderLogger;
+import com.ralvetro.slidergame.utils.SliderGameConstants;
 import com.google.gson.Gson;
 
 import asynctask.AppLogger;
@@ -692,7 +693,7 @@ public class ServerError {
         // GEMessageData changes the JSON keys the client reads.
         Gson gson = new Gson();
         String errJson = gson.toJson(geMessage);
-        AppLogger.e("##SG to unity", errJson);
+        AppLogger.e(SliderGameConstants.TAG_TO_UNITY, errJson);
         // Only the message key is sent to the remote log. Action and amount details are not
         // included.
         KibanaSliderLogger.getInstance().logServerError(data.getMessage());
