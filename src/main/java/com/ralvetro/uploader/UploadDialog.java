@@ -1,7 +1,9 @@
 package com.ralvetro.uploader;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
@@ -13,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -53,19 +56,15 @@ public class UploadDialog extends DialogFragment {
     /**
      * A TreeSet keeps the names sorted, so spinner position 0 is the first name in sort order.
      */
-    public Set internalChoiceNames = new TreeSet();
+    public Set typeNames = new TreeSet();
     public View submitButton;
 
     public UploadDialog() {
     }
 
     private void hideKeyboard(View view) {
-        ((InputMethodManager) getActivity().getSystemService("input_method"))
+        ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
                 .hideSoftInputFromWindow(view.getWindowToken(), 0);
-    }
-
-    public static void hideKeyboardOf(UploadDialog uploadDialog, View view) {
-        uploadDialog.hideKeyboard(view);
     }
 
     // Dismissing while not resumed is deferred until onResume.
@@ -91,13 +90,13 @@ public class UploadDialog extends DialogFragment {
         int permissionStatus3 =
                 PermissionCompat.checkSelfPermission(activity, "android.permission.CAMERA");
         List listPermissionsNeeded = new ArrayList();
-        if (permissionStatus1 != 0) {
+        if (permissionStatus1 != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add("android.permission.READ_EXTERNAL_STORAGE");
         }
-        if (permissionStatus2 != 0) {
+        if (permissionStatus2 != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
-        if (permissionStatus3 != 0) {
+        if (permissionStatus3 != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add("android.permission.CAMERA");
         }
         if (!listPermissionsNeeded.isEmpty()) {
@@ -135,9 +134,9 @@ public class UploadDialog extends DialogFragment {
         this.submitButton.setEnabled(enabled);
     }
 
-    public void configure(DocumentUploader documentUploader, TreeSet treeSet) {
+    public void configure(DocumentUploader documentUploader, TreeSet typeNames) {
         this.uploader = documentUploader;
-        this.internalChoiceNames = treeSet;
+        this.typeNames = typeNames;
     }
 
     @Override
@@ -154,7 +153,7 @@ public class UploadDialog extends DialogFragment {
         Dialog dialog = super.onCreateDialog(bundle);
         // Window features must be requested before content is set, so this happens before the
         // dialog is returned.
-        dialog.getWindow().requestFeature(1);
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         return dialog;
     }
 
@@ -165,12 +164,12 @@ public class UploadDialog extends DialogFragment {
         this.submitButton = buttonView;
         ((Button) buttonView).setText(LocaleHelper.getString(getActivity(), R.string.pickButtonText));
         ViewListeners.setOnClickListener(this.submitButton, this.uploader.getClickListener());
-        this.previewImage = (ImageView) view.findViewById(R.id.previewImageView);
+        this.previewImage = view.findViewById(R.id.previewImageView);
         this.previewPanel = view.findViewById(R.id.previewPanelView);
         // Runs only after previewPanel is assigned. The stored flag is reapplied whenever the view
         // is recreated.
         setPreviewVisibility(this.previewVisible);
-        final EditText editText = (EditText) view.findViewById(R.id.captionEditText);
+        final EditText editText = view.findViewById(R.id.captionEditText);
         editText.setHint(LocaleHelper.getString(getActivity(), R.string.captionHintText));
         editText.addTextChangedListener(this.uploader.getTextWatcher());
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -188,19 +187,19 @@ public class UploadDialog extends DialogFragment {
             @Override
             public void onFocusChange(View focusedView, boolean hasFocus) {
                 if (!hasFocus) {
-                    UploadDialog.hideKeyboardOf(UploadDialog.this, editText);
+                    hideKeyboard(editText);
                 }
             }
         });
         // setFilters replaces any existing filters, and captions are capped at 500 characters.
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(500)});
         // editorVisible is read only here, so setEditorVisible takes effect on the next view
-        // creation. The value 4 hides the editor but keeps its layout space.
-        editText.setVisibility(this.editorVisible ? 0 : 4);
-        this.typeSpinner = (Spinner) view.findViewById(R.id.spinnerView);
+        // creation. INVISIBLE hides the editor but keeps its layout space.
+        editText.setVisibility(this.editorVisible ? View.VISIBLE : View.INVISIBLE);
+        this.typeSpinner = view.findViewById(R.id.spinnerView);
         // The spinner is disabled when there are zero or one names to choose from.
-        this.typeSpinner.setEnabled(this.internalChoiceNames.size() > 1);
-        ArrayAdapter arrayAdapter = new SpinnerArrayAdapter(getContext(), R.layout.spinnerItemLayout, this.internalChoiceNames);
+        this.typeSpinner.setEnabled(this.typeNames.size() > 1);
+        ArrayAdapter arrayAdapter = new SpinnerArrayAdapter(getContext(), R.layout.spinnerItemLayout, this.typeNames);
         arrayAdapter.setDropDownViewResource(R.layout.spinnerDropDownLayout);
         this.typeSpinner.setAdapter(arrayAdapter);
         this.typeSpinner.setSelection(0);
@@ -224,7 +223,7 @@ public class UploadDialog extends DialogFragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 3) {
             // Only the first result is checked, and either outcome is only logged.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Log.d("UploadDialog", "Permission Granted.");
             } else {
                 Log.d("UploadDialog", "Permission Denied.");
@@ -246,8 +245,8 @@ public class UploadDialog extends DialogFragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        Button button = (Button) view.findViewById(R.id.buttonOne);
-        Button button2 = (Button) view.findViewById(R.id.buttonTwo);
+        Button button = view.findViewById(R.id.buttonOne);
+        Button button2 = view.findViewById(R.id.buttonTwo);
         ((TextView) view.findViewById(R.id.titleText)).setText(
             LocaleHelper.getString(
             getActivity(),
@@ -267,7 +266,7 @@ public class UploadDialog extends DialogFragment {
     }
 
     public void showToast(String str) {
-        Toast.makeText(getActivity(), str, 0).show();
+        Toast.makeText(getActivity(), str, Toast.LENGTH_SHORT).show();
     }
 
     /**
