@@ -45,16 +45,16 @@ class DraggableView<T : View> private constructor(
 
         var dX = 0f
         var dY = 0f
-        var startPointXX = 0f
-        var startPointYY = 0f
+        var startX = 0f
+        var startY = 0f
 
         setOnTouchListener { _, event ->
 
-            val dragYAxisCenterStartPoint = (targetView.parent as View).height / 2
+            val parentCenterY = (targetView.parent as View).height / 2
             // Upper bounds use the parent's size at each event: parent width 1000, view width 200
             // and end margin 16 give 784.
-            val dragYAxisEndPoint = (targetView.parent as View).width - targetView.width - startMarginRight
-            val dragXAxisEndPoint = (targetView.parent as View).height - targetView.height - startMarginBottom
+            val maxX = (targetView.parent as View).width - targetView.width - startMarginRight
+            val maxY = (targetView.parent as View).height - targetView.height - startMarginBottom
 
             when (event.actionMasked) {
 
@@ -63,8 +63,8 @@ class DraggableView<T : View> private constructor(
                     // rawX 150 give -50, so rawX 300 puts x at 250.
                     dX = targetView.x - event.rawX
                     dY = targetView.y - event.rawY
-                    startPointXX = targetView.x
-                    startPointYY = targetView.y
+                    startX = targetView.x
+                    startY = targetView.y
                 }
 
                 MotionEvent.ACTION_MOVE -> {
@@ -74,11 +74,11 @@ class DraggableView<T : View> private constructor(
 
                     // max runs before coerceAtMost, so when the end point is below the start
                     // margin, the end point wins.
-                    targetView.x = (max(startMarginLeft , posX)).coerceAtMost(dragYAxisEndPoint)
-                    targetView.y = (max(startMarginTop , posY)).coerceAtMost(dragXAxisEndPoint)
+                    targetView.x = (max(startMarginLeft , posX)).coerceAtMost(maxX)
+                    targetView.y = (max(startMarginTop , posY)).coerceAtMost(maxY)
 
                     // Only vertical travel counts, and every move past 16 px reports true again.
-                    val changedInHeight = abs(targetView.y - startPointYY)
+                    val changedInHeight = abs(targetView.y - startY)
                     if(changedInHeight > DRAG_TOLERANCE){
                         listener?.onDraggableViewMoved(true)
                     }
@@ -91,27 +91,27 @@ class DraggableView<T : View> private constructor(
                     when {
 
                         // Compares the screen-space rawY with half of the parent's height.
-                        event.rawY >= dragYAxisCenterStartPoint && startPointYY != dragXAxisEndPoint -> {
+                        event.rawY >= parentCenterY && startY != maxY -> {
                             targetView.apply {
-                                x = startPointXX
-                                y = startPointYY
+                                x = startX
+                                y = startY
                             }
                             listener?.onDraggableViewMoved(false)
                             listener?.onPositionChanged( targetView, false)
 
                         }
 
-                        event.rawY < dragYAxisCenterStartPoint  && startPointYY != startMarginTop -> {
+                        event.rawY < parentCenterY  && startY != startMarginTop -> {
                             targetView.apply {
-                                x = startPointXX
-                                y = startPointYY
+                                x = startX
+                                y = startY
                             }
                             listener?.onDraggableViewMoved(false)
                             listener?.onPositionChanged( targetView, true)
                         }
                         else -> {
                             listener?.onDraggableViewMoved(false)
-                            targetView.y = startPointYY
+                            targetView.y = startY
                         }
                     }
 
@@ -119,8 +119,8 @@ class DraggableView<T : View> private constructor(
 
                 MotionEvent.ACTION_CANCEL -> {
                     // A drag the system takes away puts the view back and ends the drag report.
-                    targetView.x = startPointXX
-                    targetView.y = startPointYY
+                    targetView.x = startX
+                    targetView.y = startY
                     listener?.onDraggableViewMoved(false)
                 }
                 else -> {
