@@ -30,7 +30,7 @@ public class HandlerFragment extends Fragment implements HandlerLayout.PositionC
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.slider_game_handler_frag, container, false);
-        handler = (HandlerLayout) view.findViewById(R.id.dragable_handler);
+        handler = view.findViewById(R.id.dragable_handler);
         handler.registerSideChangedListener(this);
         handler.setCollapsedStateListener(this);
 
@@ -44,15 +44,15 @@ public class HandlerFragment extends Fragment implements HandlerLayout.PositionC
     }
 
     @Override
-    public void onPositionChanged(int x, int y, Side side, boolean isCollapsed) {
+    public void onPositionChanged(int x, int y, Side side, boolean isAtRest) {
         // The cast requires the host to be a UnitySliderGameActivity. getActivity is null when the
         // fragment is detached, and then the side change is not passed on.
         UnitySliderGameActivity activity = (UnitySliderGameActivity) getActivity();
         if (activity != null) {
             activity.changeSide(side);
         }
-        // The position is stored only while the handler is collapsed.
-        if (isCollapsed) {
+        // The position is stored only once both handler springs are at rest.
+        if (isAtRest) {
             SliderPreferences.saveHandlerPosition(getContext(), x, y);
         }
     }
@@ -67,9 +67,9 @@ public class HandlerFragment extends Fragment implements HandlerLayout.PositionC
 
     @Override
     public int dispatchTouch(MotionEvent event) {
-        // Before onCreateView has run there is no handler view, so touches are answered with 0.
+        // Before onCreateView has run there is no handler view, so touches are answered with APP.
         if (handler == null) {
-            return 0;
+            return TouchDelegate.APP;
         }
         return handler.dispatchTouch(event);
     }
