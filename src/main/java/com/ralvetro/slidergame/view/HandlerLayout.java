@@ -20,6 +20,7 @@ import android.widget.FrameLayout;
 import com.ralvetro.gameserver.impl.PGConnectionUtils;
 import com.ralvetro.slidergame.databases.SliderPreferences;
 import com.ralvetro.slidergame.model.slidemenu.Side;
+import com.ralvetro.slidergame.model.slidemenu.TouchDelegate;
 import com.ralvetro.slidergame.utils.SliderGameUtils;
 
 import com.facebook.rebound.BaseSpringSystem;
@@ -495,17 +496,17 @@ public class HandlerLayout extends FrameLayout implements SpringSystemListener, 
      *
      * @param ev the MotionEvent
      * @return 
-     *      0 - unknown event, not working on handler
-     *      1 - touched not helping  image
-     *      2 - drag image
-     *      3 - moving image
+     *      {@link TouchDelegate#APP} - touch is not on the handler image
+     *      {@link TouchDelegate#PAGER} - touch on the handler image
+     *      {@link TouchDelegate#IGNORE} - handler image is being dragged
+     *      {@link TouchDelegate#INACCESSIBLE} - moving on the handler image while the slider is not accessible
      */
     public int dispatchTouch(final MotionEvent ev) {
         // onTouchEvent runs first so the flags read below reflect this event.
         onTouchEvent(ev);
-        if (isDragging) return 2;
-        if (isArea) return (!isAccessible && isMoving) ? 3 : 1;
-        return 0;
+        if (isDragging) return TouchDelegate.IGNORE;
+        if (isArea) return (!isAccessible && isMoving) ? TouchDelegate.INACCESSIBLE : TouchDelegate.PAGER;
+        return TouchDelegate.APP;
     }
 
     /**

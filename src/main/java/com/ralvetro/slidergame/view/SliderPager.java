@@ -122,10 +122,10 @@ public class SliderPager extends ViewPager {
             mNotifiedInaccessible = false;
         }
 
-        // Any result other than 1, 2 or 3 returns false. For a down event, that means the rest of
-        // the gesture is not delivered to this view.
+        // Any result other than PAGER, IGNORE or INACCESSIBLE returns false. For a down event, that
+        // means the rest of the gesture is not delivered to this view.
         switch (getOpenedItem().dispatchTouch(ev)) {
-            case 1: {
+            case TouchDelegate.PAGER: {
                 // Let the pager handle the touch
                 try {
                     return super.onTouchEvent(ev);
@@ -134,11 +134,11 @@ public class SliderPager extends ViewPager {
                     return false;
                 }
             }
-            case 2: {
+            case TouchDelegate.IGNORE: {
                 // Consume the touch
                 return true;
             }
-            case 3: {
+            case TouchDelegate.INACCESSIBLE: {
                 // Touch refused, notify once per gesture
                 if (!mNotifiedInaccessible) {
                     notifyNotAccessible();
