@@ -195,13 +195,13 @@ public class HandlerLayout extends FrameLayout implements SpringSystemListener, 
          COASTING = SpringConfig.fromOrigamiTensionAndFriction(0, 0.5);
          COASTING.tension = 0;
 
-        final BaseSpringSystem mLoop = SpringSystem.create();
-        // This layout is registered on the loop so onAfterIntegrate can clamp and snap after every
-        // step.
-        mLoop.addListener(this);
+        final BaseSpringSystem springSystem = SpringSystem.create();
+        // This layout is registered on the spring system so onAfterIntegrate can clamp and snap
+        // after every step.
+        springSystem.addListener(this);
 
-        springX = mLoop.createSpring();
-        springY = mLoop.createSpring();
+        springX = springSystem.createSpring();
+        springY = springSystem.createSpring();
 
         springX.addListener(this);
         springY.addListener(this);
@@ -216,8 +216,8 @@ public class HandlerLayout extends FrameLayout implements SpringSystemListener, 
             post(new Runnable() {
                 @Override
                 public void run() {
-                    applyDefaultPosition(HandlerLayout.this, lastPoint);
-                    applyStartPosition(HandlerLayout.this, lastPoint);
+                    fillDefaultPosition(lastPoint);
+                    setStartPosition(lastPoint);
                 }
             });
         } else {
@@ -262,7 +262,7 @@ public class HandlerLayout extends FrameLayout implements SpringSystemListener, 
      * Callback called in each frame by integrator.
      */
     @Override
-    public void onBeforeIntegrate(BaseSpringSystem mLoop) {
+    public void onBeforeIntegrate(BaseSpringSystem springSystem) {
     }
 
     /**
@@ -270,7 +270,7 @@ public class HandlerLayout extends FrameLayout implements SpringSystemListener, 
      * Keeps the handler within bounds after each integration step.
      */
     @Override
-    public void onAfterIntegrate(BaseSpringSystem mLoop) {
+    public void onAfterIntegrate(BaseSpringSystem springSystem) {
         // This runs every integration step. So, while not dragging, the side listener gets an
         // onPositionChanged call with isAtRest false on every frame.
         checkConstraints();
@@ -456,8 +456,8 @@ public class HandlerLayout extends FrameLayout implements SpringSystemListener, 
      */
     public class ShakeAnimation extends Animation {
         
-        /** The APTITUDE. */
-        public final int APTITUDE = SliderGameUtils.getPixelForDp(getContext(), 4);
+        /** The AMPLITUDE. */
+        public final int AMPLITUDE = SliderGameUtils.getPixelForDp(getContext(), 4);
 
         private ShakeAnimation() {
         }
@@ -470,15 +470,15 @@ public class HandlerLayout extends FrameLayout implements SpringSystemListener, 
         public void applyTransformation(final float interpolatedTime, final Transformation t) {
             // These are the same spring readings onSpringUpdate turns into translation, so the
             // wiggle follows the finger during the drag.
-            final double x = getSpringX(HandlerLayout.this).getCurrentValue();
-            final double y = getSpringY(HandlerLayout.this).getCurrentValue();
+            final double x = springX.getCurrentValue();
+            final double y = springY.getCurrentValue();
             
             //Change path(x, y) depending on animation time(interpolatedTime) which is from 0 to 1
-            final double dx = APTITUDE * Math.sin((2 * (6 * interpolatedTime)) * Math.PI);
-            final double dy = APTITUDE * Math.cos(((6 * interpolatedTime) * 3) * Math.PI);
+            final double dx = AMPLITUDE * Math.sin((2 * (6 * interpolatedTime)) * Math.PI);
+            final double dy = AMPLITUDE * Math.cos(((6 * interpolatedTime) * 3) * Math.PI);
             
-            getHandler(HandlerLayout.this).setTranslationX((float) (x + dx));
-            getHandler(HandlerLayout.this).setTranslationY((float) (y + dy));
+            handler.setTranslationX((float) (x + dx));
+            handler.setTranslationY((float) (y + dy));
         }
     }
 
@@ -723,17 +723,17 @@ public class HandlerLayout extends FrameLayout implements SpringSystemListener, 
         @Override
         public void onLongPress(final MotionEvent e) {
             // A drag starts only from a long press on the handler while it is not collapsed.
-            if (isHandlerImageArea(HandlerLayout.this)) {
-                if (!isHandlerCollapsed2(HandlerLayout.this)) {
-                    HandlerLayout.setDragging(HandlerLayout.this, true);
-                    beginDrag(HandlerLayout.this);
+            if (isImageArea()) {
+                if (!isHandlerCollapsed()) {
+                    isDragging = true;
+                    startDragging();
                 }
             }
         }
 
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-            HandlerLayout.setMoving(HandlerLayout.this, true);
+            isMoving = true;
             return super.onScroll(e1, e2, distanceX, distanceY);
         }
 
@@ -743,8 +743,8 @@ public class HandlerLayout extends FrameLayout implements SpringSystemListener, 
          */
         @Override
         public boolean onSingleTapUp(MotionEvent e) {
-            if (isHandlerImageArea(HandlerLayout.this)) {
-                HandlerLayout.toggleCollapsedState(HandlerLayout.this);
+            if (isImageArea()) {
+                changeHandlerState();
             }
             return super.onSingleTapUp(e);
         }
@@ -792,113 +792,5 @@ public class HandlerLayout extends FrameLayout implements SpringSystemListener, 
     public void changeImage(String url) {
         handler.changeIcon(url);
     }
-    
-    /**
-     * Gets the handler.
-     *
-     * @param layout the layout
-     * @return the handler
-     */
-    public static HandlerView getHandler(HandlerLayout layout) {
-        return layout.handler;
-    }
-    
-    /**
-     * Checks if is handler collapsed2.
-     *
-     * @param layout the layout
-     * @return true, if is handler collapsed2
-     */
-    public static boolean isHandlerCollapsed2(HandlerLayout layout) {
-        return layout.isCollapsed;
-    }
-    
-    /**
-     * Gets the spring x.
-     *
-     * @param layout the layout
-     * @return the spring x
-     */
-    public static Spring getSpringX(HandlerLayout layout) {
-        return layout.springX;
-    }
-    
-    /**
-     * Gets the spring y.
-     *
-     * @param layout the layout
-     * @return the spring y
-     */
-    public static Spring getSpringY(HandlerLayout layout) {
-        return layout.springY;
-    }
-    
-    /**
-     * Sets the dragging.
-     *
-     * @param layout the layout
-     * @param dragging the dragging
-     */
-    public static void setDragging(HandlerLayout layout, boolean dragging) {
-        layout.isDragging = dragging;
-    }
-    
-    /**
-     * Sets the moving.
-     *
-     * @param layout the layout
-     * @param moving the moving
-     */
-    public static void setMoving(HandlerLayout layout, boolean moving) {
-        layout.isMoving = moving;
-    }
-    
-    /**
-     * Toggle collapsed state.
-     *
-     * @param layout the layout
-     */
-    public static void toggleCollapsedState(HandlerLayout layout) {
-        layout.changeHandlerState();
-    } 
-    
-    /**
-     * Apply default position.
-     *
-     * @param layout the layout
-     * @param point the point
-     */
-    public static void applyDefaultPosition(HandlerLayout layout, Point point) {
-        layout.fillDefaultPosition(point);
-    }
-    
-    /**
-     * Checks if is handler image area.
-     *
-     * @param layout the layout
-     * @return true, if is handler image area
-     */
-    public static boolean isHandlerImageArea(HandlerLayout layout) {
-        return layout.isImageArea();
-    }
-    
-    /**
-     * Apply start position.
-     *
-     * @param layout the layout
-     * @param point the point
-     */
-    public static void applyStartPosition(HandlerLayout layout, Point point) {
-        layout.setStartPosition(point);
-    }
-    
-    /**
-     * Begin drag.
-     *
-     * @param layout the layout
-     */
-    public static void beginDrag(HandlerLayout layout) {
-        layout.startDragging();
-    }
-    
+
 }
