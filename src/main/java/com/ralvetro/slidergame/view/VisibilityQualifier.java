@@ -25,14 +25,14 @@ public class VisibilityQualifier {
   }
 
   public boolean isVisible() {
-    return getSliderView(this).getVisibility() == View.VISIBLE;
+    return sliderView.getVisibility() == View.VISIBLE;
   }
 
   public void setVisibility(boolean isVisible) {
     if (isVisible) {
-      getSliderView(this).setVisibility(View.VISIBLE);
+      sliderView.setVisibility(View.VISIBLE);
     } else {
-      getSliderView(this).setVisibility(View.INVISIBLE);
+      sliderView.setVisibility(View.INVISIBLE);
     }
   }
 
@@ -48,18 +48,18 @@ public class VisibilityQualifier {
     // Guarded so that a repeated hide neither restarts the animation nor tries to close the pager
     // again.
     if (isVisible()) {
-      getSliderView(this).setVisibility(View.INVISIBLE);
-      getSliderView(this).startAnimation(animation.getHideAnimation());
-      if (getSliderView(this).getPager() != null && getSliderView(this).getPager().isOpened()) {
-        getSliderView(this).getPager().close(false);
+      sliderView.setVisibility(View.INVISIBLE);
+      sliderView.startAnimation(animation.getHideAnimation());
+      if (sliderView.getPager() != null && sliderView.getPager().isOpened()) {
+        sliderView.getPager().close(false);
       }
     }
   }
 
   private void show() {
     if (!isVisible()) {
-      getSliderView(this).setVisibility(View.VISIBLE);
-      getSliderView(this).startAnimation(animation.getShowAnimation());
+      sliderView.setVisibility(View.VISIBLE);
+      sliderView.startAnimation(animation.getShowAnimation());
     }
   }
 
@@ -92,12 +92,12 @@ public class VisibilityQualifier {
     }
 
     private int getOffset() {
-      return SliderGameUtils.getPixelForDp(getSliderView(VisibilityQualifier.this).getContext(), 57.0F);
+      return SliderGameUtils.getPixelForDp(sliderView.getContext(), 57.0F);
     }
 
     private Side getSliderGameSide() {
       // Only a positive stored x gives RIGHT; zero or a negative x gives LEFT.
-      return SliderPreferences.fetchHandlerPosition(VisibilityQualifier.getSliderView(VisibilityQualifier.this).getContext()).x
+      return SliderPreferences.fetchHandlerPosition(sliderView.getContext()).x
           > 0 ? Side.RIGHT : Side.LEFT;
     }
 
@@ -108,9 +108,5 @@ public class VisibilityQualifier {
     public Animation getShowAnimation() {
       return createAnimation(true);
     }
-  }
-
-  public static SliderGameView getSliderView(VisibilityQualifier qualifier) {
-    return qualifier.sliderView;
   }
 }
