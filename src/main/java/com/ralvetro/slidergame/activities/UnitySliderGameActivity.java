@@ -29,6 +29,7 @@ import com.ralvetro.slidergame.model.slidemenu.SliderEventListener;
 import com.ralvetro.slidergame.model.slidemenu.SliderGameAvailability;
 import com.ralvetro.slidergame.model.slidemenu.SliderGameDisplayable;
 import com.ralvetro.slidergame.model.slidemenu.SliderGameScrollListener;
+import com.ralvetro.slidergame.utils.SliderGameConstants;
 import com.ralvetro.slidergame.utils.SliderGameUtils;
 import com.ralvetro.slidergame.view.PrompterView;
 import com.ralvetro.slidergame.view.SliderGameView;
@@ -85,7 +86,7 @@ public abstract class UnitySliderGameActivity extends FragmentActivity implement
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        getPrompter(UnitySliderGameActivity.this).clear();
+                        prompter.clear();
                     }
                 }, delay);
             }
@@ -107,7 +108,7 @@ public abstract class UnitySliderGameActivity extends FragmentActivity implement
             @Override
             public void onUpdateVisibility(boolean visible) {
                 // INVISIBLE keeps the pager's layout space. Hiding it also ends the promotion.
-                getSliderPager(UnitySliderGameActivity.this).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+                sliderPager.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
                 if (!visible) {
                     onSliderPromotionFinish();
                 }
@@ -151,7 +152,7 @@ public abstract class UnitySliderGameActivity extends FragmentActivity implement
     private void onLoginReady(String gameType) {
         sliderPager.changeLook(gameType);
         // Re-evaluates visibility with the last displayable. If it is null, visibility is cleared.
-        updateSliderVisibility(lastDisplayable == null ? null : lastDisplayable);
+        updateSliderVisibility(lastDisplayable);
     }
 
     /**
@@ -165,7 +166,7 @@ public abstract class UnitySliderGameActivity extends FragmentActivity implement
             args.setGameName(currentGameType);
             GEMessage msg = new GEMessage(SliderEnums.GEMessageType.unityClose.name(), args);
             String jsonString = new Gson().toJson(msg);
-            SliderLog.log("##SG to unity", SliderEnums.GEMessageType.unityClose.name());
+            SliderLog.log(SliderGameConstants.TAG_TO_UNITY, SliderEnums.GEMessageType.unityClose.name());
             UnityPlayer.UnitySendMessage("GameManager", "messageFromNative", jsonString);
         }
     }
@@ -495,7 +496,7 @@ public abstract class UnitySliderGameActivity extends FragmentActivity implement
     }
 
     /**
-     * The anonymous listeners call these accessors, so they read the field when they run.
+     * Tests and the start app (src/start) call these accessors to reach the prompter and pager.
      */
     public static PrompterView getPrompter(UnitySliderGameActivity activity) {
         return activity.prompter;
