@@ -35,7 +35,7 @@ public class PrompterView extends RelativeLayout implements View.OnTouchListener
      * Duration in milliseconds of the slide that opens the game. ANIMATION_DURATION is used by
      * both the open animation and the bouncing close.
      */
-    private static final int CLOSE_SCREEN_NAME_DURATION = 500;
+    private static final int OPEN_GAME_DURATION = 500;
 
     // Listener telling to the outside world what's going on
     public interface ActionListener
@@ -423,7 +423,7 @@ public class PrompterView extends RelativeLayout implements View.OnTouchListener
             startX -= pixelWidth;
         }
 
-        Animation closeAnimation = new TranslateAnimation(startX, 0, 0.0f, 0.0f)
+        Animation openGameAnimation = new TranslateAnimation(startX, 0, 0.0f, 0.0f)
         {
             @Override
             protected void applyTransformation(float interpolatedTime, Transformation transformation)
@@ -432,10 +432,10 @@ public class PrompterView extends RelativeLayout implements View.OnTouchListener
                 handler.invalidate();
             }
         };
-        closeAnimation.setDuration(CLOSE_SCREEN_NAME_DURATION);
-        closeAnimation.setFillAfter(true);
-        closeAnimation.setInterpolator(new LinearInterpolator());
-        closeAnimation.setAnimationListener(new Animation.AnimationListener()
+        openGameAnimation.setDuration(OPEN_GAME_DURATION);
+        openGameAnimation.setFillAfter(true);
+        openGameAnimation.setInterpolator(new LinearInterpolator());
+        openGameAnimation.setAnimationListener(new Animation.AnimationListener()
         {
             @Override
             public void onAnimationStart(Animation animation)
@@ -461,7 +461,7 @@ public class PrompterView extends RelativeLayout implements View.OnTouchListener
             }
         });
 
-        return closeAnimation;
+        return openGameAnimation;
     }
 
     // Called when the user touch the screen with one finger down
@@ -592,24 +592,24 @@ public class PrompterView extends RelativeLayout implements View.OnTouchListener
             // Any exception makes the fling be ignored.
             try
             {
-                // Drift of more than 200 px vertically rejects the fling. diff is positive when
+                // Drift of more than 200 px vertically rejects the fling. diffX is positive when
                 // the finger moved left: going from x 500 to 300 gives 200, which passes the 120
                 // px minimum.
-                float diffAbs = Math.abs(e1.getY() - e2.getY());
-                float diff = e1.getX() - e2.getX();
+                float diffY = Math.abs(e1.getY() - e2.getY());
+                float diffX = e1.getX() - e2.getX();
 
-                if (diffAbs > SWIPE_MAX_OFF_PATH)
+                if (diffY > SWIPE_MAX_OFF_PATH)
                 {
                     return false;
                 }
 
                 // Fling to the left
-                if (diff > SWIPE_MIN_DISTANCE && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY)
+                if (diffX > SWIPE_MIN_DISTANCE && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY)
                 {
                     onLeft();
                 }
                 // Fling to the right
-                else if (-diff > SWIPE_MIN_DISTANCE && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY)
+                else if (-diffX > SWIPE_MIN_DISTANCE && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY)
                 {
                     onRight();
                 }
