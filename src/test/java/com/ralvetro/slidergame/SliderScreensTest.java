@@ -158,7 +158,7 @@ public class SliderScreensTest {
         loginAndLoad("ivyslidereuroroulette");
         int[] opened = new int[1];
         SliderGameScrollListener listener = new SliderGameScrollListener() {
-            public void onSliderOpened(boolean voiceSearchEnabled) { opened[0]++; }
+            public void onSliderOpened(boolean viaHandler) { opened[0]++; }
             public void onSliderClosed() { }
             public void onSliderScrolling(int position, float positionOffset, int positionOffsetPixels) { }
             public void onSliderStartScrolling() { }

@@ -8,7 +8,7 @@ import com.dalmenia.betdroid_lib.wrapper_handler.SensitivePageHandler;
 public class SliderScrollListener implements SliderGameScrollListener {
 
     @Override
-    public void onSliderOpened(boolean isAllowed) {
+    public void onSliderOpened(boolean viaHandler) {
         Prefs.setUserHadTriedOpenSliderGame(BetdroidApplication.instance(), true);
         // Notifications are sensitive only while the slider is open; starting a scroll or closing
         // clears this.

@@ -370,7 +370,7 @@ public abstract class UnitySliderGameActivity extends FragmentActivity implement
     }
 
     @Override
-    public void onSliderOpened(boolean withParent) {
+    public void onSliderOpened(boolean viaHandler) {
         if (sliderAdapter != null) {
             sliderAdapter.startRCPOnSliderOpened();
         }

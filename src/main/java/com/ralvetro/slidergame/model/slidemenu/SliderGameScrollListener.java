@@ -4,7 +4,7 @@ package com.ralvetro.slidergame.model.slidemenu;
  * Scroll progress arrives through onSliderScrolling as an int, a float and a pixel int.
  */
 public interface SliderGameScrollListener {
-    void onSliderOpened(boolean voiceSearchEnabled);
+    void onSliderOpened(boolean viaHandler);
 
     void onSliderClosed();
 
