@@ -97,8 +97,8 @@ public class HomeActivityWrapper extends UnitySliderGameActivity {
         }
 
         @Override
-        public void onGameLoaded(String title) {
-            Log.i(TAG, "game loaded: " + title);
+        public void onGameLoaded(String gameType) {
+            Log.i(TAG, "game loaded: " + gameType);
         }
 
         @Override
@@ -112,8 +112,8 @@ public class HomeActivityWrapper extends UnitySliderGameActivity {
         }
 
         @Override
-        public void trackGameLoaded(String gameTag) {
-            Log.i(TAG, "track game loaded: " + gameTag);
+        public void trackGameLoaded(String gameType) {
+            Log.i(TAG, "track game loaded: " + gameType);
         }
     };
 

@@ -15,8 +15,8 @@ public interface SliderEventListener {
 
     void showKYCVerificationPendingDialog();
 
-    void onGameLoaded(String title);
+    void onGameLoaded(String gameType);
     void onRegulatoryLoaded();
     void onScreenNameMissed();
-    void trackGameLoaded(String gameTag);
+    void trackGameLoaded(String gameType);
 }
