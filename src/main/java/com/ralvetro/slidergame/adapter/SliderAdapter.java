@@ -67,10 +67,10 @@ public class SliderAdapter extends FragmentPagerAdapter {
         }
     }
 
-    public void updateHandlerImage(final String handlerImageURL) {
-        if (handlerImageURL != null) {
+    public void updateHandlerImage(final String gameType) {
+        if (gameType != null) {
             if (getHandler() != null) {
-                getHandler().updateHandlerLook(handlerImageURL);
+                getHandler().updateHandlerLook(gameType);
             }
         }
     }

@@ -78,8 +78,8 @@ public class HandlerFragment extends Fragment implements HandlerLayout.PositionC
      * handler is set only in onCreateView, so this and the two methods below need the view to have
      * been created.
      */
-    public void updateHandlerLook(String newImage) {
-        handler.changeImage(newImage);
+    public void updateHandlerLook(String gameType) {
+        handler.changeImage(gameType);
     }
 
     public boolean isHandlerCollapsed() {

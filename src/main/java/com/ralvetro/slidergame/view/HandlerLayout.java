@@ -787,10 +787,10 @@ public class HandlerLayout extends FrameLayout implements SpringSystemListener, 
     /**
      * Change image.
      *
-     * @param url the img url
+     * @param gameType the game type whose icon is shown
      */
-    public void changeImage(String url) {
-        handler.changeIcon(url);
+    public void changeImage(String gameType) {
+        handler.changeIcon(gameType);
     }
 
 }

@@ -84,12 +84,12 @@ public class HandlerView extends FrameLayout {
         background.setImageBitmap(BitmapFactory.decodeResource(getResources(), 
                 R.drawable.slider_game_handler_bg, options));
         
-        int viewHieght = getViewHeight();
+        int viewHeight = getViewHeight();
         int viewWidth = getViewWidth();
         
         // The handler fixes its own size at 57dp square. HandlerLayout's bounds and snap math use
         // this size.
-        this.setLayoutParams(new LayoutParams(viewWidth, viewHieght));
+        this.setLayoutParams(new LayoutParams(viewWidth, viewHeight));
         
         int iconHeight = SliderGameUtils.getPixelForDp(getContext(), ICON_VIEW_HEIGHT);
         int iconWidth = SliderGameUtils.getPixelForDp(getContext(), ICON_VIEW_WIDTH);
@@ -163,22 +163,22 @@ public class HandlerView extends FrameLayout {
     /**
      * Change icon resource.
      *
-     * @param imgUrl the icon url
+     * @param gameType the game type whose icon is shown
      */
-    private void changeIconResource(final String imgUrl) {
-        // A null URL leaves the current icon unchanged.
-        if (mContext != null && imgUrl != null) {
-            SliderGameUtils.setGlideImageResource(mContext, imgUrl, false, R.drawable.roulette_icon, mIcon, false);
+    private void changeIconResource(final String gameType) {
+        // A null game type leaves the current icon unchanged.
+        if (mContext != null && gameType != null) {
+            SliderGameUtils.setGlideImageResource(mContext, gameType, false, R.drawable.roulette_icon, mIcon, false);
         }
     }
     
     /**
      * Change icon.
      *
-     * @param imgUrl the img url
+     * @param gameType the game type whose icon is shown
      */
-    public void changeIcon(String imgUrl) {
-        changeIconResource(imgUrl);
+    public void changeIcon(String gameType) {
+        changeIconResource(gameType);
     }
     
 
