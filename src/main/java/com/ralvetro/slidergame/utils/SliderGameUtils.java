@@ -187,22 +187,22 @@ public class SliderGameUtils {
                 // The URL loaded first is the one for the current state. Selected uses "_s.png"
                 // and unselected uses "_u.png", e.g. "roulette" selected gives base +
                 // "roulette_s.png". The other suffix is used only when prefetchOtherState is set.
-                String selectedStateText = "_s.png";
-                String unSelectedStateText = "_u.png";
+                String currentStateSuffix = "_s.png";
+                String otherStateSuffix = "_u.png";
                 if (isSelected) {
-                    selectedStateText = "_s.png";
-                    unSelectedStateText = "_u.png";
+                    currentStateSuffix = "_s.png";
+                    otherStateSuffix = "_u.png";
                 } else {
-                    selectedStateText = "_u.png";
-                    unSelectedStateText = "_s.png";
+                    currentStateSuffix = "_u.png";
+                    otherStateSuffix = "_s.png";
                 }
-                Glide.with(context).load(sliderAuthorize.getSliderGameImageBaseURL() + imageName + selectedStateText)
+                Glide.with(context).load(sliderAuthorize.getSliderGameImageBaseURL() + imageName + currentStateSuffix)
                         .apply(new RequestOptions().override(100, 100))
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .placeholder(defaultResourceId > 0 ? defaultResourceId : R.drawable.roulette_icon)
                         .into(imageView);
                 if (prefetchOtherState) {
-                    Glide.with(context).load(sliderAuthorize.getSliderGameImageBaseURL() + imageName + unSelectedStateText)
+                    Glide.with(context).load(sliderAuthorize.getSliderGameImageBaseURL() + imageName + otherStateSuffix)
                             .preload(100, 100);
                 }
 
@@ -271,10 +271,10 @@ public class SliderGameUtils {
             argsObj.setLanguage(lang.toUpperCase());
             message.setArgs(argsObj);
             Gson gson = new Gson();
-            String message_json = gson.toJson(message);
-            DebugLog.debug(SliderGameConstants.TAG_TO_UNITY,"" + message_json);
+            String messageJson = gson.toJson(message);
+            DebugLog.debug(SliderGameConstants.TAG_TO_UNITY,messageJson);
             // Send Message
-            UnityPlayer.UnitySendMessage("GameManager", "messageFromNative", message_json);
+            UnityPlayer.UnitySendMessage("GameManager", "messageFromNative", messageJson);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -289,10 +289,10 @@ public class SliderGameUtils {
         }
         return gameProgressState;
     }
-    public static final String getLastSavedGameType(Context mContext) {
+    public static final String getLastSavedGameType(Context context) {
         // A saved preference wins. Otherwise the first game in the list is used, or null when the
         // list is missing or empty.
-        String savedGame = SliderPreferences.fetchGameType(mContext);
+        String savedGame = SliderPreferences.fetchGameType(context);
         if (savedGame != null) {
             return savedGame;
         } else {
@@ -336,10 +336,10 @@ public class SliderGameUtils {
             }
             message.setArgs(argsObj);
             Gson gson = new Gson();
-            String message_json = gson.toJson(message);
-            DebugLog.debug(SliderGameConstants.TAG_TO_UNITY,"" + message_json);
+            String messageJson = gson.toJson(message);
+            DebugLog.debug(SliderGameConstants.TAG_TO_UNITY,messageJson);
             // Send Message
-            UnityPlayer.UnitySendMessage("GameManager", "messageFromNative", message_json);
+            UnityPlayer.UnitySendMessage("GameManager", "messageFromNative", messageJson);
         } catch (Exception e) {
             e.printStackTrace();
         }
