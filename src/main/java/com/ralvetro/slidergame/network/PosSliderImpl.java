@@ -41,7 +41,7 @@ public class PosSliderImpl {
      * Static, so cancelRCPUServiceCall reaches the most recent RCPU call from any instance. Each
      * getRCPUMessage replaces it, so only the latest call can be cancelled.
      */
-    private static Call<RCPUResponseObj> call;
+    private static Call<RCPUResponseObj> rcpuCall;
     private Context mContext;
     private static SGAPIClient api;
 
@@ -182,8 +182,8 @@ public class PosSliderImpl {
             Retrofit retrofit = getRetrofitObject(baseURL);
             // Kept in the static fields so cancelRCPUServiceCall can cancel this request later.
             api = retrofit.create(SGAPIClient.class);
-              call = api.getRCPUMessage(gameId,"RCP",invokerProduct,ssoSecureToken);
-            call.enqueue(new Callback<RCPUResponseObj>() {
+              rcpuCall = api.getRCPUMessage(gameId,"RCP",invokerProduct,ssoSecureToken);
+            rcpuCall.enqueue(new Callback<RCPUResponseObj>() {
                 @Override
                 public void onResponse(Call<RCPUResponseObj> call, Response<RCPUResponseObj> response) {
                     if(response.body() != null) {
@@ -206,9 +206,9 @@ public class PosSliderImpl {
      * onFailure, which does nothing here.
      */
     public void cancelRCPUServiceCall(){
-        if(call !=null ) {
+        if(rcpuCall !=null ) {
             Log.v("kkkk cancelled in pos", "");
-            call.cancel();
+            rcpuCall.cancel();
         }
     }
     /**********************Send KPI**************/
