@@ -40,7 +40,7 @@ public class UnityFragment extends Fragment {
         if (mUnityPlayer == null) mUnityPlayer = new UnityPlayer(getActivity());
         view = inflater.inflate(R.layout.fragment_unity, container, false);
         try {
-            FrameLayout slider_game_container = (FrameLayout) view.findViewById(R.id.slider_game_container);
+            FrameLayout sliderGameContainer = view.findViewById(R.id.slider_game_container);
             // A view can have only one parent, so the player's view is taken out of any earlier
             // container before being added here. A failure there is logged, and adding is still
             // attempted.
@@ -51,7 +51,7 @@ public class UnityFragment extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            slider_game_container.addView(mUnityPlayer.getView(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            sliderGameContainer.addView(mUnityPlayer.getView(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // Requests focus and tells the player its window has focus, so it starts out able to
             // receive input.
             mUnityPlayer.requestFocus();
