@@ -21,12 +21,10 @@ class SingleGameInstanceRestrictionDialog : DialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val v: View
         // Not cancelable, so back and outside taps leave it open; only the button or a pause can
         // close it.
         setCancelable(false)
-        v = inflater.inflate(R.layout.dialog_rcpu, container, false)
-        return v
+        return inflater.inflate(R.layout.dialog_rcpu, container, false)
     }
 
     // Leaving the screen closes the dialog and ends the game connection.
@@ -78,18 +76,18 @@ class SingleGameInstanceRestrictionDialog : DialogFragment() {
                     requireView().findViewById<AppCompatTextView>(R.id.rcpu_title_tv).text = sgRegulatoryPopupContent.singleGameInstanceTitle
                 }
             }
-            val keep_playing_params = requireView().findViewById<AppCompatButton>(R.id.keep_playing_btn).layoutParams as ViewGroup.MarginLayoutParams
+            val keepPlayingParams = requireView().findViewById<AppCompatButton>(R.id.keep_playing_btn).layoutParams as ViewGroup.MarginLayoutParams
             // These margins are raw pixels, not dp; at density 3.0, 25px is about 8dp.
-            keep_playing_params.setMargins(0, 25, 0, 0)
-            requireView().findViewById<AppCompatButton>(R.id.keep_playing_btn).layoutParams = keep_playing_params
+            keepPlayingParams.setMargins(0, 25, 0, 0)
+            requireView().findViewById<AppCompatButton>(R.id.keep_playing_btn).layoutParams = keepPlayingParams
             val rcpuDialogBrandColors = PGConnectionUtils.getInstance(activity).rcpuDialogBrandColors
             // A background that is not a GradientDrawable throws here, and the catch then skips
             // every colour step below.
-            val positiveBtnGradientDrawables = requireView().findViewById<AppCompatButton>(R.id.keep_playing_btn).background as GradientDrawable
+            val positiveButtonBackground = requireView().findViewById<AppCompatButton>(R.id.keep_playing_btn).background as GradientDrawable
             if (rcpuDialogBrandColors != null) {
-                positiveBtnGradientDrawables.setColor(rcpuDialogBrandColors.positiveButtonBGColor)
+                positiveButtonBackground.setColor(rcpuDialogBrandColors.positiveButtonBGColor)
                 // A zero-width stroke draws no border, so the stroke colour has no visible effect.
-                positiveBtnGradientDrawables.setStroke(0, rcpuDialogBrandColors.positiveButtonBGColor)
+                positiveButtonBackground.setStroke(0, rcpuDialogBrandColors.positiveButtonBGColor)
             }
             if (rcpuDialogBrandColors != null) {
                 requireView().findViewById<AppCompatTextView>(R.id.rcpu_title_tv).setTextColor(rcpuDialogBrandColors.textColor)
