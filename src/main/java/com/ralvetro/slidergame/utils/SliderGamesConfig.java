@@ -39,7 +39,7 @@ public class SliderGamesConfig {
     /**
      * Reads the whole asset as one string. Line breaks are dropped because readLine strips them.
      */
-    private static String getVersion(String fileName, Context context) throws IOException {
+    private static String readAsset(String fileName, Context context) throws IOException {
         StringBuilder buf = new StringBuilder();
         InputStream json = context.getAssets().open(fileName);
         BufferedReader in =

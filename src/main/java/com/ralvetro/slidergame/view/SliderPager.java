@@ -33,26 +33,26 @@ public class SliderPager extends ViewPager {
         addOnPageChangeListener(new PageChangeListenerImpl());
     }
 
-    private List<PagerActionListener> mActionListener;
+    private List<PagerActionListener> mActionListeners;
 
     private List<SliderGameScrollListener> mScrollListeners;
 
     private boolean mNotifiedInaccessible;
 
     public void addActionListener(PagerActionListener listener) {
-        if (mActionListener == null) {
-            mActionListener = new ArrayList<>();
+        if (mActionListeners == null) {
+            mActionListeners = new ArrayList<>();
         }
-        mActionListener.add(listener);
+        mActionListeners.add(listener);
     }
 
     public void addActionUniqueListener(PagerActionListener listener) {
-        if (mActionListener == null) {
-            mActionListener = new ArrayList<>();
+        if (mActionListeners == null) {
+            mActionListeners = new ArrayList<>();
         }
         // Adds the listener only if no equal one is already registered.
-        if (-1 == mActionListener.indexOf(listener)) {
-            mActionListener.add(listener);
+        if (-1 == mActionListeners.indexOf(listener)) {
+            mActionListeners.add(listener);
         }
     }
 
@@ -162,8 +162,8 @@ public class SliderPager extends ViewPager {
     }
 
     public void removeActionListener(PagerActionListener listener) {
-        if (mActionListener != null) {
-            mActionListener.remove(listener);
+        if (mActionListeners != null) {
+            mActionListeners.remove(listener);
         }
     }
 
@@ -187,8 +187,8 @@ public class SliderPager extends ViewPager {
     }
 
     private void notifyNotAccessible() {
-        if (mActionListener != null) {
-            for (PagerActionListener listener : mActionListener) {
+        if (mActionListeners != null) {
+            for (PagerActionListener listener : mActionListeners) {
                 // Checked in this order, with at most one callback per listener. The state is
                 // queried again for each listener.
                 if(!PGConnectionUtils.getInstance(getContext()).hasEnoughBalance()) {

@@ -113,7 +113,7 @@ public class RTMSWinLossModel implements Parcelable {
      * null after a round trip.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // This order must match the reads in RTMSWinLossModel(Parcel). The parcel carries no field
         // names, so reordering one side only swaps values silently.
         parcel.writeString(accountCurrency);
