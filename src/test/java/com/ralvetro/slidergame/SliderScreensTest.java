@@ -24,6 +24,7 @@ import com.ralvetro.slidergame.fragments.UnityFragment;
 import com.ralvetro.slidergame.model.slidemenu.Side;
 import com.ralvetro.slidergame.model.slidemenu.SliderGameScrollListener;
 import com.ralvetro.slidergame.model.slidemenu.SliderAuthorize;
+import com.ralvetro.slidergame.utils.SliderGameConstants;
 import com.ralvetro.slidergame.utils.SliderGameUtils;
 import com.ralvetro.slidergame.view.HandlerView;
 import com.ralvetro.slidergame.view.PrompterView;
@@ -259,7 +260,7 @@ public class SliderScreensTest {
         loginAndLoad("ivyslidereuroroulette");
         activity.openSliderGame();
         frames(700);
-        assertEquals(1, RCPUIdleTimeTask.getInstance(activity).getTimerState());
+        assertEquals(SliderGameConstants.RCPU_IDLE_TIMER_STARTED, RCPUIdleTimeTask.getInstance(activity).getTimerState());
         UnityPlayer.clearSentMessages();
 
         activity.onLogout();
@@ -272,7 +273,7 @@ public class SliderScreensTest {
         assertEquals(1, UnityPlayer.getSentMessages().size());
         String json = UnityPlayer.getSentMessages().get(0).message;
         assertTrue(json, json.contains("\"type\":\"unityClose\"") && json.contains("\"gameName\":\"ivyslidereuroroulette\""));
-        assertEquals(2, RCPUIdleTimeTask.getInstance(activity).getTimerState());
+        assertEquals(SliderGameConstants.RCPU_IDLE_TIMER_STOPPED, RCPUIdleTimeTask.getInstance(activity).getTimerState());
 
         // Logged in again on a screen that offers the slider, it waits for a game to load again.
         activity.updateSliderVisibility(() -> true);

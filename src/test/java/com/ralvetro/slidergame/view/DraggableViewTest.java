@@ -50,7 +50,7 @@ public class DraggableViewTest {
         touch(target, MotionEvent.ACTION_MOVE, 150, 166);
         assertEquals(0, heard.size());
         touch(target, MotionEvent.ACTION_MOVE, 150, 167);
-        assertEquals(Arrays.asList((Object) true), heard);
+        assertEquals(Arrays.asList(true), heard);
 
         touch(target, MotionEvent.ACTION_MOVE, -500, 2000);
         assertEquals(16f, target.getX(), 0f);
@@ -66,7 +66,7 @@ public class DraggableViewTest {
         touch(target, MotionEvent.ACTION_DOWN, 150, 150);
         touch(target, MotionEvent.ACTION_MOVE, 150, 400);
         touch(target, MotionEvent.ACTION_CANCEL, 150, 400);
-        assertEquals(Arrays.asList((Object) true, false), heard);
+        assertEquals(Arrays.asList(true, false), heard);
         assertEquals(100f, target.getY(), 0f);
     }
 }
