@@ -83,20 +83,20 @@ public class UploadDialog extends DialogFragment {
      */
     public boolean ensurePermissions() {
         FragmentActivity activity = getActivity();
-        int permissionStatus1 =
+        int readStorageStatus =
                 PermissionCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE");
-        int permissionStatus2 =
+        int writeStorageStatus =
                 PermissionCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
-        int permissionStatus3 =
+        int cameraStatus =
                 PermissionCompat.checkSelfPermission(activity, "android.permission.CAMERA");
         List listPermissionsNeeded = new ArrayList();
-        if (permissionStatus1 != PackageManager.PERMISSION_GRANTED) {
+        if (readStorageStatus != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add("android.permission.READ_EXTERNAL_STORAGE");
         }
-        if (permissionStatus2 != PackageManager.PERMISSION_GRANTED) {
+        if (writeStorageStatus != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
-        if (permissionStatus3 != PackageManager.PERMISSION_GRANTED) {
+        if (cameraStatus != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add("android.permission.CAMERA");
         }
         if (!listPermissionsNeeded.isEmpty()) {
